@@ -24,8 +24,8 @@ public class DialogEnd extends DialogFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialogend, container, false);
 
-        Animation animScale = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.scale_head);
-        Animation animScale1 = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.scale_fire);
+        Animation animScale = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_head);
+        Animation animScale1 = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_fire);
 
         TextView tvDialog = v.findViewById(R.id.tvDialog);
         ImageView ivDialog1 = v.findViewById(R.id.ivDialog1);
@@ -43,7 +43,7 @@ public class DialogEnd extends DialogFragment implements View.OnClickListener {
         ivDialog3.startAnimation(animScale);
 
         // The ovation starts every time the view is created and is released only in onClick.
-        mPlayer = MediaPlayer.create(getLifecycleActivity(), R.raw.ovation);
+        mPlayer = MediaPlayer.create(getActivity(), R.raw.ovation);
         mPlayer.start();
 
         btnOne.setOnClickListener(this);
@@ -56,7 +56,7 @@ public class DialogEnd extends DialogFragment implements View.OnClickListener {
     public void onClick(View v) {
         int number = translateIdToIndex(v.getId());
         // get reference to activity and call function with passed button name index
-        ((OnSelectedButtonListener)getLifecycleActivity()).onButtonSelected(number);
+        ((OnSelectedButtonListener)getActivity()).onButtonSelected(number);
         mPlayer.release();
         dismiss();
     }
