@@ -212,10 +212,10 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
         past = prev;
         prev = last;
         last = rule;
-        // Draws 0..19; min is added only after the loop, so the raw draw is what gets compared
-        // with past, prev and last.
+        // Draws 0..19; past, prev and last hold answers after min was added, so the draw is
+        // compared with them plus min.
         rule = random.nextInt((max-min)+1);
-        while (rule == prev || rule == last || rule == past){
+        while (rule + min == prev || rule + min == last || rule + min == past){
             rule = random.nextInt((max-min)+1);
         }
         // The answer lands in 21..40 (min..max), and images at these indexes are shown as digits.
