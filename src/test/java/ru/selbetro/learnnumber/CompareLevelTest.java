@@ -2,7 +2,6 @@ package ru.selbetro.learnnumber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static ru.selbetro.learnnumber.Screens.*;
 
 import android.app.Activity;
@@ -48,28 +47,11 @@ public class CompareLevelTest extends SectionTest {
         }
     }
 
-    private static int number(Activity level, int id) {
-        int picture = image(level.findViewById(id));
-        int[] images = new Array().images;
-        for (int n = 0; n < images.length; n++) {
-            if (images[n] == picture) {
-                return n;
-            }
-        }
-        throw new AssertionError("no number shown on " + level.getResources().getResourceEntryName(id));
-    }
-
-    private static int expression(Activity level, int first, int sign, int second) {
-        int shown = image(level.findViewById(sign));
-        assertTrue("plus or minus", shown == R.drawable.plus || shown == R.drawable.minus);
-        return number(level, first) + (shown == R.drawable.plus ? 1 : -1) * number(level, second);
-    }
-
     /** 0, 1 or 2 as the left side on screen is less than, equal to or more than the right side. */
     private static int shownAnswer(Activity level) {
-        int left = level.findViewById(R.id.line1).isShown() ? number(level, R.id.ivComp_1)
+        int left = level.findViewById(R.id.line1).isShown() ? number(level.findViewById(R.id.ivComp_1))
                 : expression(level, R.id.ivComp6, R.id.ivCompZnak1, R.id.ivComp7);
-        int right = level.findViewById(R.id.line1).isShown() ? number(level, R.id.ivComp_5)
+        int right = level.findViewById(R.id.line1).isShown() ? number(level.findViewById(R.id.ivComp_5))
                 : expression(level, R.id.ivComp8, R.id.ivCompZnak2, R.id.ivComp9);
         return Integer.signum(left - right) + 1;
     }

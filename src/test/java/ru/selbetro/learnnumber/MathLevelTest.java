@@ -51,17 +51,6 @@ public class MathLevelTest extends SectionTest {
         }
     }
 
-    /** The value of the number picture drawn as the background of a view. */
-    private static int number(Activity level, int id) {
-        int[] images = new Array().images;
-        for (int n = 0; n < images.length; n++) {
-            if (images[n] == background(level.findViewById(id))) {
-                return n;
-            }
-        }
-        throw new AssertionError("no number on the view");
-    }
-
     @Test
     public void eachLevelScoresOnlyTheTileThatShowsTheAnswer() throws Exception {
         for (Class<? extends Activity> screen : levels()) {
@@ -74,8 +63,8 @@ public class MathLevelTest extends SectionTest {
             ImageView wrong = level.findViewById(TILES[(flag + 1) % 4]);
             ImageView question = level.findViewById(R.id.iv_question);
             if (level instanceof MathLevel_1 || level instanceof MathLevel_2) {
-                int first = number(level, R.id.ivMath_1);
-                int second = number(level, R.id.ivMath_3);
+                int first = number(background(level.findViewById(R.id.ivMath_1)));
+                int second = number(background(level.findViewById(R.id.ivMath_3)));
                 boolean plus = background(level.findViewById(R.id.ivMath_2)) == R.drawable.plus;
                 assertEquals(name, new Array().images[plus ? first + second : first - second], image(right));
             }

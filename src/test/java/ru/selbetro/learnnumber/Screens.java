@@ -56,6 +56,31 @@ final class Screens {
         return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
+    /** The number that a picture shows, by Array's pictures. */
+    static int number(int picture) {
+        int[] images = new Array().images;
+        for (int n = 0; n < images.length; n++) {
+            if (images[n] == picture) {
+                return n;
+            }
+        }
+        throw new AssertionError("no number shown");
+    }
+
+    /** The number that a view's image shows. */
+    static int number(ImageView view) {
+        return number(image(view));
+    }
+
+    /** The value of "first sign second" as the pictures on screen show it. */
+    static int expression(Activity level, int first, int sign, int second) {
+        int shown = image(level.findViewById(sign));
+        assertTrue("plus or minus", shown == R.drawable.plus || shown == R.drawable.minus);
+        int a = number((ImageView) level.findViewById(first));
+        int b = number((ImageView) level.findViewById(second));
+        return shown == R.drawable.plus ? a + b : a - b;
+    }
+
     static int field(Object screen, String name) {
         try {
             return screen.getClass().getField(name).getInt(screen);

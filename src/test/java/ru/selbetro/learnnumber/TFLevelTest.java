@@ -37,33 +37,14 @@ public class TFLevelTest extends SectionTest {
         level.findViewById(field(level, "flag") == 0 ? R.id.imgTFYes : R.id.imgTFNo).performClick();
     }
 
-    private static int number(Activity level, int id) {
-        int picture = image(level.findViewById(id));
-        int[] images = new Array().images;
-        for (int n = 0; n < images.length; n++) {
-            if (images[n] == picture) {
-                return n;
-            }
-        }
-        throw new AssertionError("no number shown on " + level.getResources().getResourceEntryName(id));
-    }
-
-    /** The value of "first sign second" as the pictures show it. */
-    private static int side(Activity level, int first, int sign, int second) {
-        int shown = image(level.findViewById(sign));
-        assertTrue("plus or minus", shown == R.drawable.plus || shown == R.drawable.minus);
-        return shown == R.drawable.plus ? number(level, first) + number(level, second)
-                : number(level, first) - number(level, second);
-    }
-
     /** Whether the equation on screen holds: "a ± b = rule" on levels 1-2, "a ± b = c ± d" on 3-5. */
     private static boolean shownIsTrue(Activity level) {
         assertEquals(R.drawable.equal, image(level.findViewById(R.id.ivTF_4)));
-        int left = side(level, R.id.ivTF_1, R.id.ivTF_2, R.id.ivTF_3);
+        int left = expression(level, R.id.ivTF_1, R.id.ivTF_2, R.id.ivTF_3);
         if (level.findViewById(R.id.ivTF_6).isShown()) {
-            return left == side(level, R.id.ivTF_5, R.id.ivTF_6, R.id.ivTF_7);
+            return left == expression(level, R.id.ivTF_5, R.id.ivTF_6, R.id.ivTF_7);
         }
-        return left == number(level, R.id.ivTF_5);
+        return left == number(level.findViewById(R.id.ivTF_5));
     }
 
     @Test
