@@ -42,11 +42,7 @@ public class AccountLevelTest extends SectionTest {
 
     @Override
     void answerRight(Activity level) throws Exception {
-        ImageView tile = level.findViewById(TILES[field(level, "flag")]);
-        tile.performClick();
-        if (field(level, "count") < 15) {
-            until(tile::isEnabled);
-        }
+        tap(level, TILES[field(level, "flag")]);
     }
 
     /** The number the task asks for, worked out from what the screen shows. */

@@ -40,11 +40,7 @@ public class CompareLevelTest extends SectionTest {
 
     @Override
     void answerRight(Activity level) throws Exception {
-        ImageView button = level.findViewById(ANSWERS[field(level, "znak")]);
-        button.performClick();
-        if (field(level, "count") < 15) {
-            until(button::isEnabled);
-        }
+        tap(level, ANSWERS[field(level, "znak")]);
     }
 
     /** 0, 1 or 2 as the left side on screen is less than, equal to or more than the right side. */

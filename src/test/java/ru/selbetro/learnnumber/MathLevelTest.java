@@ -44,11 +44,7 @@ public class MathLevelTest extends SectionTest {
 
     @Override
     void answerRight(Activity level) throws Exception {
-        ImageView tile = level.findViewById(TILES[field(level, "flag")]);
-        tile.performClick();
-        if (field(level, "count") < 15) {
-            until(tile::isEnabled);
-        }
+        tap(level, TILES[field(level, "flag")]);
     }
 
     @Test

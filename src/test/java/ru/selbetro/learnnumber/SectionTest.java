@@ -31,6 +31,15 @@ abstract class SectionTest {
     /** Gives the right answer to the task on screen; when a point is scored, waits for the next task. */
     abstract void answerRight(Activity level) throws Exception;
 
+    /** Taps the right answer; unless it was the fifteenth point, waits until the answers open again. */
+    static void tap(Activity level, int answer) throws InterruptedException {
+        View button = level.findViewById(answer);
+        button.performClick();
+        if (field(level, "count") < 15) {
+            until(button::isEnabled);
+        }
+    }
+
     @Before
     public void allowDialogSound() {
         allowMedia();
