@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -99,6 +100,11 @@ public class AccountLevel_1 extends AppCompatActivity implements
 						catch (Exception e){
 
 						}
+					}
+
+					@Override
+					public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+						onAdDismissedFullScreenContent();
 					}
 				};
 

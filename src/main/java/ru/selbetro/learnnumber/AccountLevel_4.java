@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -81,6 +82,11 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
                     overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                     finish();
                 } catch (Exception e) { }
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                onAdDismissedFullScreenContent();
             }
         };
 

@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -77,6 +78,11 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
                     overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                     finish();
                 } catch (Exception e) {}
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                onAdDismissedFullScreenContent();
             }
         };
 

@@ -9,6 +9,9 @@ import static ru.selbetro.learnnumber.Screens.*;
 import android.app.Activity;
 import android.view.View;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -91,6 +94,18 @@ abstract class SectionTest {
         answerRight(level);
         endDialog(level);
         assertEquals(5, save().getInt(key(), 1));
+    }
+
+    @Test
+    public void forthGoesOnWhenTheInterstitialFailsToShow() throws ReflectiveOperationException {
+        for (int n = 0; n < 5; n++) {
+            Activity level = start(levels()[n]);
+            InterstitialAd ad = (InterstitialAd) level.getClass().getField("mInterstitialAd").get(level);
+            // What the ads SDK reports for a loaded ad that cannot be shown, e.g. an expired one.
+            ad.getFullScreenContentCallback().onAdFailedToShowFullScreenContent(new AdError());
+            assertStarted(level, n < 4 ? levels()[n + 1] : MainActivity.class);
+            assertTrue(level.isFinishing());
+        }
     }
 
     @Test
