@@ -423,6 +423,7 @@ public class NeighborLevel_1 extends AppCompatActivity implements DialogEnd.OnSe
                 }
                 // Scoring and the end check run only once the right neighbour is found. A wrong
                 // tap costs nothing but the red mark.
+                iv_21.setEnabled(false);
                 checkRule();
                 checkEnd();
             } else {
@@ -468,6 +469,7 @@ public class NeighborLevel_1 extends AppCompatActivity implements DialogEnd.OnSe
                 if (loaded) {
                     playFanfar();
                 }
+                iv_22.setEnabled(false);
                 checkRule();
                 checkEnd();
             } else {
@@ -513,6 +515,7 @@ public class NeighborLevel_1 extends AppCompatActivity implements DialogEnd.OnSe
                 if (loaded) {
                     playFanfar();
                 }
+                iv_23.setEnabled(false);
                 checkRule();
                 checkEnd();
             } else {
@@ -558,6 +561,7 @@ public class NeighborLevel_1 extends AppCompatActivity implements DialogEnd.OnSe
                 if (loaded) {
                     playFanfar();
                 }
+                iv_24.setEnabled(false);
                 checkRule();
                 checkEnd();
             } else {

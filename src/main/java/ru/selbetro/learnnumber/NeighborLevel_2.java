@@ -409,6 +409,7 @@ private void playAudio() {
                 if (rule2 == 0) {
                     iv_3.setImageResource(array.images[rule + 1]);// ставим последнее число
                     if (loaded) { playFanfar(); }// запускаем звук "приятной фанфары"
+                    iv_21.setEnabled(false);
                     checkRule();//отмечаем прогресс и проверяем, не набрали ли мы все 15 заданий
                     checkEnd();
                 } else {
@@ -450,6 +451,7 @@ private void playAudio() {
                 if (rule2 == 1) {
                     iv_3.setImageResource(array.images[rule + 1]);
                     if (loaded) { playFanfar(); }
+                    iv_22.setEnabled(false);
                     checkRule();
                     checkEnd();
                 } else {
@@ -491,6 +493,7 @@ private void playAudio() {
             if (rule2 == 2) {
                 iv_3.setImageResource(array.images[rule + 1]);
                 if (loaded) { playFanfar(); }
+                iv_23.setEnabled(false);
                 checkRule();
                 checkEnd();
             } else {
@@ -532,6 +535,7 @@ private void playAudio() {
             if (rule2 == 3) {
                 iv_3.setImageResource(array.images[rule + 1]);
                 if (loaded) { playFanfar(); }
+                iv_24.setEnabled(false);
                 checkRule();
                 checkEnd();
             } else {

@@ -394,6 +394,7 @@ public class NeighborLevel_3 extends AppCompatActivity implements DialogEnd.OnSe
             if(rule2 == 0){
                 iv_3.setImageResource(array.images[rule + 1]);
                 if(loaded) playFanfar();
+                iv_21.setEnabled(false);
                 checkRule();
                 checkEnd();
             }else{
@@ -427,6 +428,7 @@ public class NeighborLevel_3 extends AppCompatActivity implements DialogEnd.OnSe
             if(rule2 == 1){
                 iv_3.setImageResource(array.images[rule + 1]);
                 if(loaded) playFanfar();
+                iv_22.setEnabled(false);
                 checkRule();
                 checkEnd();
             }else{
@@ -460,6 +462,7 @@ public class NeighborLevel_3 extends AppCompatActivity implements DialogEnd.OnSe
             if(rule2 == 2){
                 iv_3.setImageResource(array.images[rule + 1]);
                 if(loaded) playFanfar();
+                iv_23.setEnabled(false);
                 checkRule();
                 checkEnd();
             }else{
@@ -493,6 +496,7 @@ public class NeighborLevel_3 extends AppCompatActivity implements DialogEnd.OnSe
             if(rule2 == 3){
                 iv_3.setImageResource(array.images[rule + 1]);
                 if(loaded) playFanfar();
+                iv_24.setEnabled(false);
                 checkRule();
                 checkEnd();
             }else{

@@ -434,6 +434,7 @@ public class NeighborLevel_4 extends AppCompatActivity implements DialogEnd.OnSe
                 if (rule2 == 0) {
                     iv_3.setImageResource(array.images[rule + 1]);
                     if (loaded) {playFanfar();}
+                    iv_21.setEnabled(false);
                     checkRule();
                     checkEnd();
                 } else {
@@ -469,6 +470,7 @@ public class NeighborLevel_4 extends AppCompatActivity implements DialogEnd.OnSe
             if (rule2 == 1) {
                 iv_3.setImageResource(array.images[rule + 1]);
                 if (loaded) {playFanfar();}
+                iv_22.setEnabled(false);
                 checkRule();
                 checkEnd();
             } else {
@@ -504,6 +506,7 @@ public class NeighborLevel_4 extends AppCompatActivity implements DialogEnd.OnSe
             if (rule2 == 2) {
                 iv_3.setImageResource(array.images[rule + 1]);
                 if (loaded) {playFanfar();}
+                iv_23.setEnabled(false);
                 checkRule();
                 checkEnd();
             } else {
@@ -539,6 +542,7 @@ public class NeighborLevel_4 extends AppCompatActivity implements DialogEnd.OnSe
             if (rule2 == 3) {
                 iv_3.setImageResource(array.images[rule + 1]);
                 if (loaded) {playFanfar();}
+                iv_24.setEnabled(false);
                 checkRule();
                 checkEnd();
             } else {

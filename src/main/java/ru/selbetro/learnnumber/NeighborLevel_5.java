@@ -515,6 +515,7 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
                     playFanfar();
                 }
 
+                iv_21.setEnabled(false);
                 checkRule();
 
                 checkEnd();
@@ -578,6 +579,7 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
                     playFanfar();
                 }
 
+                iv_22.setEnabled(false);
                 checkRule();
 
                 checkEnd();
@@ -642,6 +644,7 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
                     playFanfar();
                 }
 
+                iv_23.setEnabled(false);
                 checkRule();
 
                 checkEnd();
@@ -707,6 +710,7 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
                     playFanfar();
                 }
 
+                iv_24.setEnabled(false);
                 checkRule();
 
                 checkEnd();

@@ -95,6 +95,8 @@ public class NeighborLevelTest extends SectionTest {
             assertEquals(NUMBERS[rule + 1], image(rightSlot));
             assertEquals(1, field(level, "count"));
             assertPoints(level, 1);
+            // A second tap in the pause before the next task must not score the task again.
+            assertFalse(right.isEnabled());
 
             until(() -> field(level, "flag") == 0);
             assertNotEquals(rule, field(level, "rule"));
