@@ -42,7 +42,8 @@ public class DialogEnd extends DialogFragment implements View.OnClickListener {
         ivDialog3.setVisibility(View.VISIBLE);
         ivDialog3.startAnimation(animScale);
 
-        // The ovation starts every time the view is created and is released only in onClick.
+        // The ovation starts every time the view is created; a button or the end of the view
+        // releases it.
         mPlayer = MediaPlayer.create(getActivity(), R.raw.ovation);
         mPlayer.start();
 
@@ -60,6 +61,13 @@ public class DialogEnd extends DialogFragment implements View.OnClickListener {
         mPlayer.release();
         dismiss();
     }
+
+    @Override
+    public void onDestroyView() {
+        mPlayer.release();
+        super.onDestroyView();
+    }
+
     // translate button id to applications button names scheme
     int translateIdToIndex(int id) {
         // Any id other than the two buttons yields -1.

@@ -1,16 +1,24 @@
 package ru.selbetro.learnnumber;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static ru.selbetro.learnnumber.Screens.*;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogEndTest {
@@ -57,5 +65,16 @@ public class DialogEndTest {
         endDialog(level).getView().findViewById(R.id.forth).performClick();
         assertStarted(level, MainActivity.class);
         assertTrue(level.isFinishing());
+    }
+
+    @Test
+    public void theOvationStopsWithTheDialogsView() throws ReflectiveOperationException {
+        ActivityController<TFLevel_1> level = Robolectric.buildActivity(TFLevel_1.class).setup();
+        Field player = DialogEnd.class.getDeclaredField("mPlayer");
+        player.setAccessible(true);
+        MediaPlayer ovation = (MediaPlayer) player.get(finish(level.get()));
+        // Turning the device makes the dialog and its ovation anew.
+        level.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ovation).getState());
     }
 }
