@@ -217,7 +217,7 @@ public class CompareLevel_1 extends AppCompatActivity implements DialogEnd.OnSel
         iv_3.startAnimation(anim);
 
         iv_2.setImageResource(R.drawable.question);
-        iv_3.startAnimation(anim);
+        iv_2.startAnimation(anim);
 
         iv_4.setBackgroundResource(R.drawable.style_btn_stroke);
         iv_5.setBackgroundResource(R.drawable.style_btn_stroke);

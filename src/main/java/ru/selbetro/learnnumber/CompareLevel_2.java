@@ -264,7 +264,7 @@ public class CompareLevel_2 extends AppCompatActivity implements DialogEnd.OnSel
         iv_3.setImageResource(array.images[num2]);
         iv_3.startAnimation(anim);
         iv_2.setImageResource(R.drawable.question);
-        iv_3.startAnimation(anim);
+        iv_2.startAnimation(anim);
 
         //подготовка кнопок знаков
         iv_4.setBackgroundResource(R.drawable.style_btn_stroke);
