@@ -564,7 +564,8 @@ public class TaskLevel_1 extends AppCompatActivity {
                             index = 0;
                         }
                         else {
-                            if (loaded) playNumber();
+                            // sp is null once the screen has been left during the pause.
+                            if (loaded && sp != null) playNumber();
                         }
                         // Разблокируем кнопки
                         unblocked();

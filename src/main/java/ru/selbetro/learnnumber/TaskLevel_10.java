@@ -551,7 +551,8 @@ public class TaskLevel_10 extends AppCompatActivity {
                         if (index > (max - min)) {
                             index = 0;
                         } else {
-                            if (loaded) playNumber();
+                            // sp is null once the screen has been left during the pause.
+                            if (loaded && sp != null) playNumber();
                         }
                         // Re-enables the tiles disabled by blocked() in the correct-answer branch.
                         // Until this runs, taps on the tiles are ignored.

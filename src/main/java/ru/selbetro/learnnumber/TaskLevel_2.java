@@ -501,7 +501,8 @@ public class TaskLevel_2 extends AppCompatActivity {
                             index = 0;
                         }
                         else {
-                            if (loaded) playNumber();
+                            // sp is null once the screen has been left during the pause.
+                            if (loaded && sp != null) playNumber();
                         }
                         // Also runs at the end of a round, so the tiles work again in free mode.
                         unblocked();

@@ -664,7 +664,8 @@ public class TaskLevel_4 extends AppCompatActivity {
                         if (index > (max - min)) {
                             index = 0;
                         } else {
-                            if (loaded) {
+                            // sp is null once the screen has been left during the pause.
+                            if (loaded && sp != null) {
                                 playNumber();
                             }
                         }

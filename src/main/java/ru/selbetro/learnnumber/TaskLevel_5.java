@@ -544,7 +544,8 @@ public class TaskLevel_5 extends AppCompatActivity {
                         if (index > (max - min)) {
                             index = 0;
                         } else {
-                            if (loaded) {
+                            // sp is null once the screen has been left during the pause.
+                            if (loaded && sp != null) {
                                 playNumber();
                             }
                         }

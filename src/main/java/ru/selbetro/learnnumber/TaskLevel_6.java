@@ -657,9 +657,9 @@ public class TaskLevel_6 extends AppCompatActivity
                         rule = min + cnt;
                         // After the tenth correct answer, endQuestion has raised index to 10, so
                         // it is reset to 0 here and nothing is announced. Otherwise the new number
-                        // is spoken.
+                        // is spoken, unless the screen was left in the pause and sp is null.
                         if (index > max - min) index = 0;
-                        else if (loaded) playNumber();
+                        else if (loaded && sp != null) playNumber();
                         // Tiles are re-enabled on both paths, undoing blocked() from the
                         // correct-answer handler.
                         unblocked();

@@ -638,7 +638,8 @@ public class TaskLevel_7 extends AppCompatActivity {
                         if (index > (max - min)) {
                             index = 0;
                         } else {
-                            if (loaded) playNumber();
+                            // sp is null once the screen has been left during the pause.
+                            if (loaded && sp != null) playNumber();
                         }
                         // This re-enables the tiles disabled by the correct answer, also after a
                         // round ends.

@@ -620,7 +620,8 @@ public class TaskLevel_8 extends AppCompatActivity {
                 if (index > max - min) {
                     index = 0;
                 }else{
-                if (loaded) {
+                // sp is null once the screen has been left during the pause.
+                if (loaded && sp != null) {
                     playNumber();
                 }}
                 // Runs on every path, including the end of a round, so tiles are usable again in

@@ -654,7 +654,8 @@ public class TaskLevel_9 extends AppCompatActivity {
                         if (index > max - min) {
                             index = 0;
                         } else {
-                            if (loaded == true) {
+                            // sp is null once the screen has been left during the pause.
+                            if (loaded == true && sp != null) {
                                 playNumber();
                             }
                         }

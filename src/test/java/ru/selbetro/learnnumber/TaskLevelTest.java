@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +147,27 @@ public class TaskLevelTest {
         tiles[9].performClick();
         assertEquals(9, field(level, "rule"));
         assertEquals(R.drawable.style_btn_stroke_green, background(tiles[9]));
+    }
+
+    @Test
+    public void leavingBeforeTheFirstNumberIsAskedPlaysNothing() throws Exception {
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            for (int k = 1; k <= 10; k++) {
+                Activity level = level(k);
+                sounds(level);
+                level.findViewById(R.id.ivFlag).performClick();
+                level.onBackPressed();
+                // The pause ends on a screen whose sounds are released, and the first number is drawn.
+                until(() -> field(level, "rule") != 0);
+                Thread.sleep(200);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
