@@ -588,6 +588,7 @@ public class TaskLevel_1 extends AppCompatActivity {
             flag = 1;
             // Choose one of the two fixed orders for the whole round.
             option = random.nextInt(2);
+            blocked();
             number();
             ivFlag.setBackgroundResource(R.drawable.style_btn_num);
             ivFlag.setImageResource(R.drawable.speaker);

@@ -578,6 +578,7 @@ public class TaskLevel_10 extends AppCompatActivity {
             flag = 1;
             // 0 or 1 picks which fixed order number() uses for the whole round.
             option = random.nextInt(2);
+            blocked();
             number();
             ivFlag.setBackgroundResource(R.drawable.style_btn_num);
             ivFlag.setImageResource(R.drawable.speaker);

@@ -524,6 +524,7 @@ public class TaskLevel_2 extends AppCompatActivity {
             flag = 1;
             // Chooses which of the two fixed question orders in number() this round uses.
             option = random.nextInt(2);
+            blocked();
             number();
             ivFlag.setBackgroundResource(R.drawable.style_btn_num);
             ivFlag.setImageResource(R.drawable.speaker);

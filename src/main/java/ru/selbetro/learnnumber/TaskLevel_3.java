@@ -672,6 +672,7 @@ public class TaskLevel_3 extends AppCompatActivity {
             flag=1;
             // nextInt(2) returns 0 or 1, matching the two branches in number().
             option=random.nextInt(2);
+            blocked();
             number();
             ivFlag.setBackgroundResource(R.drawable.style_btn_num);
             ivFlag.setImageResource(R.drawable.speaker);

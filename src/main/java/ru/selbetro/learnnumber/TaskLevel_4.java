@@ -698,6 +698,7 @@ public class TaskLevel_4 extends AppCompatActivity {
             flag = 1;
             // The first question is spoken after number()'s pause, not right away.
             option = random.nextInt(2);
+            blocked();
             number();
             ivFlag.setBackgroundResource(R.drawable.style_btn_num);
             ivFlag.setImageResource(R.drawable.speaker);

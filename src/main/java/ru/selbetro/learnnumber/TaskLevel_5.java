@@ -573,6 +573,7 @@ public class TaskLevel_5 extends AppCompatActivity {
         if (flag != 1) {
             flag = 1;
             option = random.nextInt(2);
+            blocked();
             number();
             ivFlag.setBackgroundResource(R.drawable.style_btn_num);
             ivFlag.setImageResource(R.drawable.speaker);

@@ -686,6 +686,7 @@ public class TaskLevel_6 extends AppCompatActivity
         {
             flag = 1;
             option = random.nextInt(2);
+            blocked();
             number();
             ivFlag.setBackgroundResource(R.drawable.style_btn_num);
             ivFlag.setImageResource(R.drawable.speaker);

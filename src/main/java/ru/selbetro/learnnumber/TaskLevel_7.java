@@ -664,6 +664,7 @@ public class TaskLevel_7 extends AppCompatActivity {
             flag = 1;
             // 0 or 1, chosen anew for each round.
             option = random.nextInt(2);
+            blocked();
             number();
             ivFlag.setBackgroundResource(R.drawable.style_btn_num);
             ivFlag.setImageResource(R.drawable.speaker);

@@ -646,6 +646,7 @@ public class TaskLevel_8 extends AppCompatActivity {
         if (flag != 1){
             flag = 1;
             option = random.nextInt(2);
+            blocked();
             number();
             ivFlag.setBackgroundResource(R.drawable.style_btn_num); //смена фона
             ivFlag.setImageResource(R.drawable.speaker);} //смена рисунка на динамик

@@ -682,6 +682,7 @@ public class TaskLevel_9 extends AppCompatActivity {
             // Chooses which of the two fixed question orders number() uses.
             option = random.nextInt(2);
             // The first question is spoken only after number()'s delay.
+            blocked();
             number();
             ivFlag.setBackgroundResource(R.drawable.style_btn_num);
             ivFlag.setImageResource(R.drawable.speaker);
