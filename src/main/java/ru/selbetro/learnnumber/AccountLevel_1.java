@@ -62,7 +62,7 @@ public class AccountLevel_1 extends AppCompatActivity implements
 	/**
 	 * SoundPool volumes run from 0.0 to 1.0. This value is used for both left and right channels.
 	 */
-	public float volume = (float) 0.8;
+	public float volume = 0.8f;
 
 	/**
 	 * Set to true as soon as any one sample finishes loading, whatever its status. Sounds are

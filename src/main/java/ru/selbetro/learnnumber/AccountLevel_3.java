@@ -206,7 +206,7 @@ public class AccountLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
         // All ten cells are cleared first, so pictures from the previous task do not stay behind.
         final ImageView[] ivAcc = new ImageView[10];
         for (int i = 0; i < 10; i++) {
-            ivAcc[i] = (ImageView) findViewById(item[i]);
+            ivAcc[i] = findViewById(item[i]);
             ivAcc[i].setBackgroundResource(0);
             ivAcc[i].setImageResource(0);
         }
@@ -228,7 +228,7 @@ public class AccountLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
         final ImageView[] ivAcc1 = new ImageView[5];
 
         for (int i = 0; i < cnt2 + 1; i++) {
-            ivAcc1[i] = (ImageView) findViewById(item1[i]);
+            ivAcc1[i] = findViewById(item1[i]);
             ivAcc1[i].setBackgroundResource(img[rule1]);
             ivAcc1[i].startAnimation(anim);
         }
@@ -409,11 +409,11 @@ public class AccountLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
             // Every mark is reset to grey before the first count are coloured again.
             TextView[] pnt = new TextView[15];
             for (int i = 0; i < 15; i++) {
-                pnt[i] = (TextView) findViewById(field1[i]);
+                pnt[i] = findViewById(field1[i]);
                 pnt[i].setBackgroundResource(R.drawable.style_points);
             }
             for (int i = 0; i < count; i++) {
-                pnt[i] = (TextView) findViewById(field1[i]);
+                pnt[i] = findViewById(field1[i]);
                 pnt[i].setBackgroundResource(R.drawable.style_points_green);
             }
         } else {
@@ -424,11 +424,11 @@ public class AccountLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
                 } else count -= 0;
                 TextView[] pnt = new TextView[15];
                 for (int i = 0; i < 14; i++) {
-                    pnt[i] = (TextView) findViewById(field1[i]);
+                    pnt[i] = findViewById(field1[i]);
                     pnt[i].setBackgroundResource(R.drawable.style_points);
                 }
                 for (int i = 0; i < count; i++) {
-                    pnt[i] = (TextView) findViewById(field1[i]);
+                    pnt[i] = findViewById(field1[i]);
                     pnt[i].setBackgroundResource(R.drawable.style_points_green);
                 }
             }

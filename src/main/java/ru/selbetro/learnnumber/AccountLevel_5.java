@@ -46,7 +46,7 @@ public class AccountLevel_5 extends AppCompatActivity implements DialogEnd.OnSel
     public Random random = new Random();
     public int aud1, aud2;
     public boolean answer;
-    public float volume = (float) 0.8;
+    public float volume = 0.8f;
     Array array = new Array();
 
 

@@ -159,7 +159,7 @@ public class CompareLevel_1 extends AppCompatActivity implements DialogEnd.OnSel
          //установка уровня
         save = getSharedPreferences("Save",MODE_PRIVATE);
         levelCompare = save.getInt("levelCompare",1);
-         line2 = (LinearLayout) findViewById(R.id.line2);
+         line2 = findViewById(R.id.line2);
          // line2 is hidden because only the single comparison row is used on this level.
          line2.setVisibility(View.GONE);
 
@@ -170,11 +170,11 @@ public class CompareLevel_1 extends AppCompatActivity implements DialogEnd.OnSel
         iv_5 = findViewById(R.id.ivComp_22);
         iv_6 = findViewById(R.id.ivComp_23);
 
-        levelOne = (ImageView) findViewById(R.id.ivCompLevel_1);
-        levelTwo = (ImageView) findViewById(R.id.ivCompLevel_2);
-        levelThree = (ImageView) findViewById(R.id.ivCompLevel_3);
-        levelFour = (ImageView) findViewById(R.id.ivCompLevel_4);
-        levelFive = (ImageView) findViewById(R.id.ivCompLevel_5);
+        levelOne = findViewById(R.id.ivCompLevel_1);
+        levelTwo = findViewById(R.id.ivCompLevel_2);
+        levelThree = findViewById(R.id.ivCompLevel_3);
+        levelFour = findViewById(R.id.ivCompLevel_4);
+        levelFive = findViewById(R.id.ivCompLevel_5);
 
         checkLevel();
 
@@ -191,7 +191,7 @@ public class CompareLevel_1 extends AppCompatActivity implements DialogEnd.OnSel
         // levelCompare comes from preferences and indexes levels[], so it must stay within 1..5.
         for (int i = 0; i < levelCompare; i++)
         {
-            ImageView imageView = (ImageView) findViewById(levels[i]);
+            ImageView imageView = findViewById(levels[i]);
             imageView.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             imageView.setEnabled(true);
         }
@@ -300,13 +300,13 @@ public class CompareLevel_1 extends AppCompatActivity implements DialogEnd.OnSel
             //заполняем все места неактивно
             for (int i = 0; i < points.length; i++)
             {
-                TextView textView = (TextView) findViewById(points[i]);
+                TextView textView = findViewById(points[i]);
                 textView.setBackgroundResource(R.drawable.style_points);
             }
             //активируем нужное количество
             for (int i = 0; i < count; i++)
             {
-                TextView textView = (TextView) findViewById(points[i]);
+                TextView textView = findViewById(points[i]);
                 textView.setBackgroundResource(R.drawable.style_points_green);
             }
         }
@@ -322,12 +322,12 @@ public class CompareLevel_1 extends AppCompatActivity implements DialogEnd.OnSel
                 }
                 for (int i = 0; i < points.length-1; i++)
                 {
-                    TextView textView = (TextView) findViewById(points[i]);
+                    TextView textView = findViewById(points[i]);
                     textView.setBackgroundResource(R.drawable.style_points);
                 }
                 for (int i = 0; i < count; i++)
                 {
-                    TextView textView = (TextView) findViewById(points[i]);
+                    TextView textView = findViewById(points[i]);
                     textView.setBackgroundResource(R.drawable.style_points_green);
                 }
             }

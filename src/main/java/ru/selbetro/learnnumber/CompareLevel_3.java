@@ -191,7 +191,7 @@ public class CompareLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
         int [] r = new int[]{R.id.ivCompLevel_1, R.id.ivCompLevel_2,R.id.ivCompLevel_3,R.id.ivCompLevel_4,R.id.ivCompLevel_5};
         // Enables and outlines the buttons of every level up to the stored one.
         for(int i=0; i < levelCompare; i++){
-            ImageView iv = (ImageView) findViewById(r[i]);
+            ImageView iv = findViewById(r[i]);
             iv.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             iv.setEnabled(true);
         }

@@ -148,27 +148,27 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
         // Defaults to 4 because reaching this screen implies levels 1 to 4 are open.
         levelCompare = save.getInt("levelCompare", 4);
 
-        line1 = (LinearLayout) findViewById(R.id.line1);
+        line1 = findViewById(R.id.line1);
         line1.setVisibility(View.GONE);
-        line2 = (LinearLayout) findViewById(R.id.line2);
+        line2 = findViewById(R.id.line2);
 
-        iv_A = (ImageView) findViewById(R.id.ivComp6);
-        iv_B = (ImageView) findViewById(R.id.ivComp7);
-        iv_C = (ImageView) findViewById(R.id.ivComp8);
-        iv_D = (ImageView) findViewById(R.id.ivComp9);
-        ivZnak = (ImageView) findViewById(R.id.ivComp4);
-        ivZnak1 = (ImageView) findViewById(R.id.ivCompZnak1);
-        ivZnak2 = (ImageView) findViewById(R.id.ivCompZnak2);
+        iv_A = findViewById(R.id.ivComp6);
+        iv_B = findViewById(R.id.ivComp7);
+        iv_C = findViewById(R.id.ivComp8);
+        iv_D = findViewById(R.id.ivComp9);
+        ivZnak = findViewById(R.id.ivComp4);
+        ivZnak1 = findViewById(R.id.ivCompZnak1);
+        ivZnak2 = findViewById(R.id.ivCompZnak2);
 
-        iv_4 = (ImageView) findViewById(R.id.ivComp_21);
-        iv_5 = (ImageView) findViewById(R.id.ivComp_22);
-        iv_6 = (ImageView) findViewById(R.id.ivComp_23);
+        iv_4 = findViewById(R.id.ivComp_21);
+        iv_5 = findViewById(R.id.ivComp_22);
+        iv_6 = findViewById(R.id.ivComp_23);
 
-        levelOne = (ImageView) findViewById(R.id.ivCompLevel_1);
-        levelTwo = (ImageView) findViewById(R.id.ivCompLevel_2);
-        levelThree = (ImageView) findViewById(R.id.ivCompLevel_3);
-        levelFour = (ImageView) findViewById(R.id.ivCompLevel_4);
-        levelFive = (ImageView) findViewById(R.id.ivCompLevel_5);
+        levelOne = findViewById(R.id.ivCompLevel_1);
+        levelTwo = findViewById(R.id.ivCompLevel_2);
+        levelThree = findViewById(R.id.ivCompLevel_3);
+        levelFour = findViewById(R.id.ivCompLevel_4);
+        levelFive = findViewById(R.id.ivCompLevel_5);
 
         checkLevel();
         checkTask();
@@ -181,7 +181,7 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
         // Enables the first levelCompare buttons. A stored value above 5 would index past the five
         // ids.
         for (int i = 0; i < levelCompare; i++){
-            ImageView ivLeveln = (ImageView) findViewById(level[i]);
+            ImageView ivLeveln = findViewById(level[i]);
             ivLeveln.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             ivLeveln.setEnabled(true);
         }
@@ -318,11 +318,11 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
             // All 15 points are reset first, then the first count are painted green, so the
             // display always matches count.
             for (int i = 0; i < 15; i++) {
-                TextView tv = (TextView) findViewById(balls[i]);
+                TextView tv = findViewById(balls[i]);
                 tv.setBackgroundResource(R.drawable.style_points);
             }
             for (int i = 0; i < count; i++) {
-                TextView tv = (TextView) findViewById(balls[i]);
+                TextView tv = findViewById(balls[i]);
                 tv.setBackgroundResource(R.drawable.style_points_green);
             }
         } else {
@@ -331,11 +331,11 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
                 if (count == 1) count = 1;
                 else count = count - 0;
                 for (int i = 0; i < 14; i++) {
-                    TextView tv = (TextView) findViewById(balls[i]);
+                    TextView tv = findViewById(balls[i]);
                     tv.setBackgroundResource(R.drawable.style_points);
                 }
                 for (int i = 0; i < count; i++) {
-                    TextView tv = (TextView) findViewById(balls[i]);
+                    TextView tv = findViewById(balls[i]);
                     tv.setBackgroundResource(R.drawable.style_points_green);
                 }
             }

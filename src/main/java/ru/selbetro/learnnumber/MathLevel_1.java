@@ -46,7 +46,7 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
 
     public int num1, num2, sign, znak, rule = 0, count = 0, flag = 0, aud, aud1, aud2, min = 10, max = 20;
     public int prev = 0, last = 0, past =0;
-    public float volume = (float)0.8;
+    public float volume = 0.8f;
     public boolean answer;
     public int levelMath, sound, sound0,sound1,sound2,sound3, fanfar;
     public int snd_1,snd_2,snd_3,snd_4,snd_5,snd_6,snd_7,snd_8,snd_9,snd_10;
@@ -160,29 +160,29 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
     }
 
     private void init(){
-        line2 = (LinearLayout)findViewById(R.id.line2);
+        line2 = findViewById(R.id.line2);
         line2.setVisibility(View.GONE);
 
-        clip = (ImageView)findViewById(R.id.clip);
-        iv_equal = (ImageView)findViewById(R.id.iv_equal);
-        iv_question = (ImageView)findViewById(R.id.iv_question);
-        iv_1 = (ImageView)findViewById(R.id.ivMath_1);
-        iv_2 = (ImageView)findViewById(R.id.ivMath_2);
-        iv_3 = (ImageView)findViewById(R.id.ivMath_3);
-        iv_4 = (ImageView)findViewById(R.id.ivMath_4);
-        iv_5 = (ImageView)findViewById(R.id.ivMath_5);
+        clip = findViewById(R.id.clip);
+        iv_equal = findViewById(R.id.iv_equal);
+        iv_question = findViewById(R.id.iv_question);
+        iv_1 = findViewById(R.id.ivMath_1);
+        iv_2 = findViewById(R.id.ivMath_2);
+        iv_3 = findViewById(R.id.ivMath_3);
+        iv_4 = findViewById(R.id.ivMath_4);
+        iv_5 = findViewById(R.id.ivMath_5);
 
-        iv_6 = (ImageView)findViewById(R.id.ivMath_21);
-        iv_7 = (ImageView)findViewById(R.id.ivMath_22);
-        iv_8 = (ImageView)findViewById(R.id.ivMath_23);
-        iv_9 = (ImageView)findViewById(R.id.ivMath_24);
+        iv_6 = findViewById(R.id.ivMath_21);
+        iv_7 = findViewById(R.id.ivMath_22);
+        iv_8 = findViewById(R.id.ivMath_23);
+        iv_9 = findViewById(R.id.ivMath_24);
 
 
-        levelOne = (ImageView)findViewById(R.id.ivMathLevel_1);
-        levelTwo = (ImageView)findViewById(R.id.ivMathLevel_2);
-        levelThree = (ImageView)findViewById(R.id.ivMathLevel_3);
-        levelFour = (ImageView)findViewById(R.id.ivMathLevel_4);
-        levelFive = (ImageView)findViewById(R.id.ivMathLevel_5);
+        levelOne = findViewById(R.id.ivMathLevel_1);
+        levelTwo = findViewById(R.id.ivMathLevel_2);
+        levelThree = findViewById(R.id.ivMathLevel_3);
+        levelFour = findViewById(R.id.ivMathLevel_4);
+        levelFive = findViewById(R.id.ivMathLevel_5);
 
 
 
@@ -447,11 +447,11 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
             // Repaint all 15 points grey, then the first count of them green, so the row always
             // matches count.
             for(int is = 0; is < 15; is ++) {
-                TextView curtxt = (TextView)findViewById(point[is]);
+                TextView curtxt = findViewById(point[is]);
                 curtxt.setBackgroundResource(R.drawable.style_points);
             }
             for(int is = 0; is < count; is ++) {
-                TextView curtxt = (TextView)findViewById(point[is]);
+                TextView curtxt = findViewById(point[is]);
                 curtxt.setBackgroundResource(R.drawable.style_points_green);
             }
 
@@ -468,11 +468,11 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
                     count = count - 0;
                 }
                 for(int is = 0; is < 14; is ++) {
-                    TextView curtxt = (TextView)findViewById(point[is]);
+                    TextView curtxt = findViewById(point[is]);
                     curtxt.setBackgroundResource(R.drawable.style_points);
                 }
                 for(int is = 0; is < count; is ++) {
-                    TextView curtxt = (TextView)findViewById(point[is]);
+                    TextView curtxt = findViewById(point[is]);
                     curtxt.setBackgroundResource(R.drawable.style_points_green);
                 }
             }
@@ -554,7 +554,7 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
         // Enables buttons 1..levelMath. The stored value must stay within 1..5, or levelId is
         // indexed past its end.
         for (int i = 0; i < levelMath; i++) {
-            ImageView curImage = (ImageView)findViewById(levelId[i]);
+            ImageView curImage = findViewById(levelId[i]);
             curImage.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             curImage.setEnabled(true);
         }

@@ -44,7 +44,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
     public SoundPool sp;
     public int sound0, sound1,sound2,sound3,fanfar,levelMath;
     public int sound;
-    public float volume = (float)0.8;
+    public float volume = 0.8f;
     private boolean loaded = false;
 
     public boolean answer;

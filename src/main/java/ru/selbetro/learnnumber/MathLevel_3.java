@@ -181,30 +181,30 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
 
     private void init() {
 
-        line2 = (LinearLayout) findViewById(R.id.line2);
+        line2 = findViewById(R.id.line2);
         line2.setVisibility(View.GONE);
 
         // пример
-        iv_1 = (ImageView) findViewById(R.id.ivMath_1);
-        iv_2 = (ImageView) findViewById(R.id.ivMath_2);
-        iv_3 = (ImageView) findViewById(R.id.ivMath_3);
-        iv_4 = (ImageView) findViewById(R.id.ivMath_4);
-        iv_5 = (ImageView) findViewById(R.id.ivMath_5);
+        iv_1 = findViewById(R.id.ivMath_1);
+        iv_2 = findViewById(R.id.ivMath_2);
+        iv_3 = findViewById(R.id.ivMath_3);
+        iv_4 = findViewById(R.id.ivMath_4);
+        iv_5 = findViewById(R.id.ivMath_5);
 
         // клавиши вариантов ответа
-        iv_21 = (ImageView) findViewById(R.id.ivMath_21);
-        iv_22 = (ImageView) findViewById(R.id.ivMath_22);
-        iv_23 = (ImageView) findViewById(R.id.ivMath_23);
-        iv_24 = (ImageView) findViewById(R.id.ivMath_24);
+        iv_21 = findViewById(R.id.ivMath_21);
+        iv_22 = findViewById(R.id.ivMath_22);
+        iv_23 = findViewById(R.id.ivMath_23);
+        iv_24 = findViewById(R.id.ivMath_24);
 
-        clip = (ImageView) findViewById(R.id.clip);
-        iv_question = (ImageView) findViewById(R.id.iv_question);
+        clip = findViewById(R.id.clip);
+        iv_question = findViewById(R.id.iv_question);
 
-        levelOne = (ImageView) findViewById(R.id.ivMathLevel_1);
-        levelTwo = (ImageView) findViewById(R.id.ivMathLevel_2);
-        levelThree = (ImageView) findViewById(R.id.ivMathLevel_3);
-        levelFour = (ImageView) findViewById(R.id.ivMathLevel_4);
-        levelFive = (ImageView) findViewById(R.id.ivMathLevel_5);
+        levelOne = findViewById(R.id.ivMathLevel_1);
+        levelTwo = findViewById(R.id.ivMathLevel_2);
+        levelThree = findViewById(R.id.ivMathLevel_3);
+        levelFour = findViewById(R.id.ivMathLevel_4);
+        levelFive = findViewById(R.id.ivMathLevel_5);
 
     }
 

@@ -245,30 +245,30 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
      */
     private void init() {
 
-        iv_1 = (ImageView) findViewById(R.id.ivMath_1);
-        iv_2 = (ImageView) findViewById(R.id.ivMath_2);
-        iv_3 = (ImageView) findViewById(R.id.ivMath_3);
-        iv_4 = (ImageView) findViewById(R.id.ivMath_4);
-        iv_5 = (ImageView) findViewById(R.id.ivMath_5);
-        iv_6 = (ImageView) findViewById(R.id.ivMath_6);
-        iv_7 = (ImageView) findViewById(R.id.ivMath_7);
-        iv_8 = (ImageView) findViewById(R.id.ivMath_8);
-        iv_9 = (ImageView) findViewById(R.id.ivMath_9);
-        iv_10 = (ImageView) findViewById(R.id.ivMath_10);
+        iv_1 = findViewById(R.id.ivMath_1);
+        iv_2 = findViewById(R.id.ivMath_2);
+        iv_3 = findViewById(R.id.ivMath_3);
+        iv_4 = findViewById(R.id.ivMath_4);
+        iv_5 = findViewById(R.id.ivMath_5);
+        iv_6 = findViewById(R.id.ivMath_6);
+        iv_7 = findViewById(R.id.ivMath_7);
+        iv_8 = findViewById(R.id.ivMath_8);
+        iv_9 = findViewById(R.id.ivMath_9);
+        iv_10 = findViewById(R.id.ivMath_10);
 
-        iv_21 = (ImageView) findViewById(R.id.ivMath_21);
-        iv_22 = (ImageView) findViewById(R.id.ivMath_22);
-        iv_23 = (ImageView) findViewById(R.id.ivMath_23);
-        iv_24 = (ImageView) findViewById(R.id.ivMath_24);
+        iv_21 = findViewById(R.id.ivMath_21);
+        iv_22 = findViewById(R.id.ivMath_22);
+        iv_23 = findViewById(R.id.ivMath_23);
+        iv_24 = findViewById(R.id.ivMath_24);
 
-        clip = (ImageView) findViewById(R.id.clip);
-        iv_question = (ImageView) findViewById(R.id.iv_question);
+        clip = findViewById(R.id.clip);
+        iv_question = findViewById(R.id.iv_question);
 
-        levelOne = (ImageView) findViewById(R.id.ivMathLevel_1);
-        levelTwo = (ImageView) findViewById(R.id.ivMathLevel_2);
-        levelThree = (ImageView) findViewById(R.id.ivMathLevel_3);
-        levelFour = (ImageView) findViewById(R.id.ivMathLevel_4);
-        levelFive = (ImageView) findViewById(R.id.ivMathLevel_5);
+        levelOne = findViewById(R.id.ivMathLevel_1);
+        levelTwo = findViewById(R.id.ivMathLevel_2);
+        levelThree = findViewById(R.id.ivMathLevel_3);
+        levelFour = findViewById(R.id.ivMathLevel_4);
+        levelFive = findViewById(R.id.ivMathLevel_5);
     }
 
     /**
@@ -1281,7 +1281,7 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
                 R.id.ivMathLevel_4, R.id.ivMathLevel_5};
 
         for (int i = 0; i < levelMath; i++) {
-            ImageView iv = (ImageView) findViewById(levelIds[i]);
+            ImageView iv = findViewById(levelIds[i]);
             iv.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             iv.setEnabled(true);
         }

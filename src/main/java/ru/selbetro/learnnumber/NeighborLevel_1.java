@@ -46,7 +46,7 @@ public class NeighborLevel_1 extends AppCompatActivity implements DialogEnd.OnSe
 
     private boolean loaded = false;
     public int sound, sound0, sound1, sound2, sound3, fanfar, aud, aud1, aud2;
-    public float volume = (float) .80;
+    public float volume = 0.8f;
 
 
     /**

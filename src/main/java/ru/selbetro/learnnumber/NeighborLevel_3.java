@@ -300,9 +300,9 @@ public class NeighborLevel_3 extends AppCompatActivity implements DialogEnd.OnSe
         count++;
 
         for(int i = 0; i < 15; i++)
-            ((TextView)findViewById(point[i])).setBackgroundResource(R.drawable.style_points);
+            findViewById(point[i]).setBackgroundResource(R.drawable.style_points);
         for(int i = 0; i < count; i++)
-            ((TextView)findViewById(point[i])).setBackgroundResource(R.drawable.style_points_green);
+            findViewById(point[i]).setBackgroundResource(R.drawable.style_points_green);
     }
 
     /**

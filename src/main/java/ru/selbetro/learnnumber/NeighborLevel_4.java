@@ -158,20 +158,20 @@ public class NeighborLevel_4 extends AppCompatActivity implements DialogEnd.OnSe
     }
 
     private void init() {
-        iv_1 = (ImageView) findViewById(R.id.ivNeig_1);
-        iv_2 = (ImageView) findViewById(R.id.ivNeig_2);
-        iv_3 = (ImageView) findViewById(R.id.ivNeig_3);
+        iv_1 = findViewById(R.id.ivNeig_1);
+        iv_2 = findViewById(R.id.ivNeig_2);
+        iv_3 = findViewById(R.id.ivNeig_3);
 
-        iv_21 = (ImageView) findViewById(R.id.ivNeig_21);
-        iv_22 = (ImageView) findViewById(R.id.ivNeig_22);
-        iv_23 = (ImageView) findViewById(R.id.ivNeig_23);
-        iv_24 = (ImageView) findViewById(R.id.ivNeig_24);
+        iv_21 = findViewById(R.id.ivNeig_21);
+        iv_22 = findViewById(R.id.ivNeig_22);
+        iv_23 = findViewById(R.id.ivNeig_23);
+        iv_24 = findViewById(R.id.ivNeig_24);
 
-        levelOne = (ImageView) findViewById(R.id.ivNeigLevel_1);
-        levelTwo = (ImageView) findViewById(R.id.ivNeigLevel_2);
-        levelThree = (ImageView) findViewById(R.id.ivNeigLevel_3);
-        levelFour = (ImageView) findViewById(R.id.ivNeigLevel_4);
-        levelFive = (ImageView) findViewById(R.id.ivNeigLevel_5);
+        levelOne = findViewById(R.id.ivNeigLevel_1);
+        levelTwo = findViewById(R.id.ivNeigLevel_2);
+        levelThree = findViewById(R.id.ivNeigLevel_3);
+        levelFour = findViewById(R.id.ivNeigLevel_4);
+        levelFive = findViewById(R.id.ivNeigLevel_5);
     }
 
     private void newTask() {
@@ -390,7 +390,7 @@ public class NeighborLevel_4 extends AppCompatActivity implements DialogEnd.OnSe
         int[] levels = {R.id.ivNeigLevel_1, R.id.ivNeigLevel_2, R.id.ivNeigLevel_3,R.id.ivNeigLevel_4, R.id.ivNeigLevel_5};
 
         for (int j = 0; j < levelNeigh; j++) {
-            ImageView btn = (ImageView) findViewById(levels[j]);
+            ImageView btn = findViewById(levels[j]);
             btn.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             btn.setEnabled(true);
         }

@@ -361,11 +361,11 @@ public class TFLevel_1 extends AppCompatActivity implements DialogEnd.OnSelected
             // All points are reset first, then the first count of them are painted green, so the
             // row always mirrors count.
             for (int i = 0; i < 15; i++) {
-                TextView tv = (TextView) findViewById(ar[i]);
+                TextView tv = findViewById(ar[i]);
                 tv.setBackgroundResource(R.drawable.style_points);
             }
             for (int i = 0; i < count; i++) {
-                TextView tv = (TextView) findViewById(ar[i]);
+                TextView tv = findViewById(ar[i]);
                 tv.setBackgroundResource(R.drawable.style_points_green);
             }
         } else if (!answer) {
@@ -377,11 +377,11 @@ public class TFLevel_1 extends AppCompatActivity implements DialogEnd.OnSelected
                     count = count - 0;
                 }
                 for (int i = 0; i < 14; i++) {
-                    TextView tv = (TextView) findViewById(ar[i]);
+                    TextView tv = findViewById(ar[i]);
                     tv.setBackgroundResource(R.drawable.style_points);
                 }
                 for (int i = 0; i < count; i++) {
-                    TextView tv = (TextView) findViewById(ar[i]);
+                    TextView tv = findViewById(ar[i]);
                     tv.setBackgroundResource(R.drawable.style_points_green);
                 }
             }

@@ -206,27 +206,27 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
 
     private void init() {
         //инициализируем идентификаторы изображений цифр
-        iv_1 = (ImageView) findViewById(R.id.ivTF_1);
-        iv_2 = (ImageView) findViewById(R.id.ivTF_2);
-        iv_3 = (ImageView) findViewById(R.id.ivTF_3);
-        iv_4 = (ImageView) findViewById(R.id.ivTF_4);
-        iv_5 = (ImageView) findViewById(R.id.ivTF_5);
-        iv_6 = (ImageView) findViewById(R.id.ivTF_6);
-        iv_7 = (ImageView) findViewById(R.id.ivTF_7);
+        iv_1 = findViewById(R.id.ivTF_1);
+        iv_2 = findViewById(R.id.ivTF_2);
+        iv_3 = findViewById(R.id.ivTF_3);
+        iv_4 = findViewById(R.id.ivTF_4);
+        iv_5 = findViewById(R.id.ivTF_5);
+        iv_6 = findViewById(R.id.ivTF_6);
+        iv_7 = findViewById(R.id.ivTF_7);
         //инициализируем идентификаторы кнопок ответов
-        imageYes = (ImageView) findViewById(R.id.imgTFYes);
-        imageNo = (ImageView) findViewById(R.id.imgTFNo);
+        imageYes = findViewById(R.id.imgTFYes);
+        imageNo = findViewById(R.id.imgTFNo);
         //находим изображение ответа
-        ivTF = (ImageView) findViewById(R.id.ivTF);
+        ivTF = findViewById(R.id.ivTF);
         ivTF.setImageResource(R.drawable.sm_yes);
         ivTF.startAnimation(anim);
 
         //Уровни
-        levelOne = (ImageView) findViewById(R.id.ivTFLevel_1);
-        levelTwo = (ImageView) findViewById(R.id.ivTFLevel_2);
-        levelThree = (ImageView) findViewById(R.id.ivTFLevel_3);
-        levelFour = (ImageView) findViewById(R.id.ivTFLevel_4);
-        levelFive = (ImageView) findViewById(R.id.ivTFLevel_5);
+        levelOne = findViewById(R.id.ivTFLevel_1);
+        levelTwo = findViewById(R.id.ivTFLevel_2);
+        levelThree = findViewById(R.id.ivTFLevel_3);
+        levelFour = findViewById(R.id.ivTFLevel_4);
+        levelFive = findViewById(R.id.ivTFLevel_5);
 
     }
 

@@ -32,7 +32,7 @@ public class TaskLevel_10 extends AppCompatActivity {
     /**
      * Left and right channel volume for every play call.
      */
-    public float volume = (float)0.8;
+    public float volume = 0.8f;
     public int snd_1, snd_2, snd_3, snd_4, snd_5, snd_6, snd_7, snd_8, snd_9, snd_10,
             sound0, sound1, sound2, sound3, sound, aud, aud1, aud2;
     private boolean loaded = false;
@@ -122,27 +122,27 @@ public class TaskLevel_10 extends AppCompatActivity {
         R.id.iv6, R.id.iv7, R.id.iv8, R.id.iv9, R.id.iv10,};
 
     private void init() {
-        iv1 = (ImageView) findViewById(R.id.iv1);
+        iv1 = findViewById(R.id.iv1);
         iv1.setImageResource(R.drawable.num_91);
-        iv2 = (ImageView) findViewById(R.id.iv2);
+        iv2 = findViewById(R.id.iv2);
         iv2.setImageResource(R.drawable.num_92);
-        iv3 = (ImageView) findViewById(R.id.iv3);
+        iv3 = findViewById(R.id.iv3);
         iv3.setImageResource(R.drawable.num_93);
-        iv4 = (ImageView) findViewById(R.id.iv4);
+        iv4 = findViewById(R.id.iv4);
         iv4.setImageResource(R.drawable.num_94);
-        iv5 = (ImageView) findViewById(R.id.iv5);
+        iv5 = findViewById(R.id.iv5);
         iv5.setImageResource(R.drawable.num_95);
-        iv6 = (ImageView) findViewById(R.id.iv6);
+        iv6 = findViewById(R.id.iv6);
         iv6.setImageResource(R.drawable.num_96);
-        iv7 = (ImageView) findViewById(R.id.iv7);
+        iv7 = findViewById(R.id.iv7);
         iv7.setImageResource(R.drawable.num_97);
-        iv8 = (ImageView) findViewById(R.id.iv8);
+        iv8 = findViewById(R.id.iv8);
         iv8.setImageResource(R.drawable.num_98);
-        iv9 = (ImageView) findViewById(R.id.iv9);
+        iv9 = findViewById(R.id.iv9);
         iv9.setImageResource(R.drawable.num_99);
-        iv10 = (ImageView) findViewById(R.id.iv10);
+        iv10 = findViewById(R.id.iv10);
         iv10.setImageResource(R.drawable.num_100);
-        ivFlag = (ImageView) findViewById(R.id.ivFlag);
+        ivFlag = findViewById(R.id.ivFlag);
     }
     
     private void playAudio() {
@@ -468,7 +468,7 @@ public class TaskLevel_10 extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         for(int i=0; i < 10; i++) {
-                            ImageView iv = (ImageView) findViewById(numbers[i]);
+                            ImageView iv = findViewById(numbers[i]);
                             iv.setBackgroundResource(R.drawable.style_btn_num);
                             }
                         // With index 10 neither switch matches and cnt keeps its previous value.

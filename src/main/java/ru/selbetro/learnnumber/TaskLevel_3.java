@@ -130,27 +130,27 @@ public class TaskLevel_3 extends AppCompatActivity {
         aud2=0;
     }
     private void init() {
-        iv1 = (ImageView) findViewById(R.id.iv1);
+        iv1 = findViewById(R.id.iv1);
         iv1.setImageResource(R.drawable.num_21);
-        iv2 = (ImageView) findViewById(R.id.iv2);
+        iv2 = findViewById(R.id.iv2);
         iv2.setImageResource(R.drawable.num_22);
-        iv3 = (ImageView) findViewById(R.id.iv3);
+        iv3 = findViewById(R.id.iv3);
         iv3.setImageResource(R.drawable.num_23);
-        iv4 = (ImageView) findViewById(R.id.iv4);
+        iv4 = findViewById(R.id.iv4);
         iv4.setImageResource(R.drawable.num_24);
-        iv5 = (ImageView) findViewById(R.id.iv5);
+        iv5 = findViewById(R.id.iv5);
         iv5.setImageResource(R.drawable.num_25);
-        iv6 = (ImageView) findViewById(R.id.iv6);
+        iv6 = findViewById(R.id.iv6);
         iv6.setImageResource(R.drawable.num_26);
-        iv7 = (ImageView) findViewById(R.id.iv7);
+        iv7 = findViewById(R.id.iv7);
         iv7.setImageResource(R.drawable.num_27);
-        iv8 = (ImageView) findViewById(R.id.iv8);
+        iv8 = findViewById(R.id.iv8);
         iv8.setImageResource(R.drawable.num_28);
-        iv9 = (ImageView) findViewById(R.id.iv9);
+        iv9 = findViewById(R.id.iv9);
         iv9.setImageResource(R.drawable.num_29);
-        iv10 = (ImageView) findViewById(R.id.iv10);
+        iv10 = findViewById(R.id.iv10);
         iv10.setImageResource(R.drawable.num_30);
-        ivFlag = (ImageView) findViewById(R.id.ivFlag);
+        ivFlag = findViewById(R.id.ivFlag);
     }
 
     //Рандом аудио
@@ -562,7 +562,7 @@ public class TaskLevel_3 extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         for (int i = 0; i < 10; i++) {
-                            ((ImageView) findViewById(numbers[i])).setBackgroundResource(R.drawable.style_btn_num);
+                            findViewById(numbers[i]).setBackgroundResource(R.drawable.style_btn_num);
                         }
                         // Two fixed orders, each containing 0..9 exactly once, so every number
                         // from 21 to 30 is asked exactly once per round. For example, option 0 at

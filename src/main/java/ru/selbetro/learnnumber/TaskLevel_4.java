@@ -31,7 +31,7 @@ import java.util.Random;
 public class TaskLevel_4 extends AppCompatActivity {
 
     public ImageView iv1, iv2, iv3, iv4, iv5, iv6, iv7, iv8, iv9, iv10, ivFlag;
-    public float volume = (float) 0.8;
+    public float volume = 0.8f;
     public SoundPool sp;
     public int snd_1, snd_2, snd_3, snd_4, snd_5, snd_6, snd_7, snd_8, snd_9, snd_10;
     public int sound, sound0, sound1, sound2, sound3;
@@ -144,30 +144,30 @@ public class TaskLevel_4 extends AppCompatActivity {
 
     private void init() {
 
-        iv1 = (ImageView) findViewById(R.id.iv1);
+        iv1 = findViewById(R.id.iv1);
         iv1.setImageResource(R.drawable.num_31);
-        iv2 = (ImageView) findViewById(R.id.iv2);
+        iv2 = findViewById(R.id.iv2);
         iv2.setImageResource(R.drawable.num_32);
-        iv3 = (ImageView) findViewById(R.id.iv3);
+        iv3 = findViewById(R.id.iv3);
         iv3.setImageResource(R.drawable.num_33);
-        iv4 = (ImageView) findViewById(R.id.iv4);
+        iv4 = findViewById(R.id.iv4);
         iv4.setImageResource(R.drawable.num_34);
-        iv5 = (ImageView) findViewById(R.id.iv5);
+        iv5 = findViewById(R.id.iv5);
         iv5.setImageResource(R.drawable.num_35);
 
-        iv6 = (ImageView) findViewById(R.id.iv6);
+        iv6 = findViewById(R.id.iv6);
         iv6.setImageResource(R.drawable.num_36);
-        iv7 = (ImageView) findViewById(R.id.iv7);
+        iv7 = findViewById(R.id.iv7);
         iv7.setImageResource(R.drawable.num_37);
-        iv8 = (ImageView) findViewById(R.id.iv8);
+        iv8 = findViewById(R.id.iv8);
         iv8.setImageResource(R.drawable.num_38);
-        iv9 = (ImageView) findViewById(R.id.iv9);
+        iv9 = findViewById(R.id.iv9);
         iv9.setImageResource(R.drawable.num_39);
-        iv10 = (ImageView) findViewById(R.id.iv10);
+        iv10 = findViewById(R.id.iv10);
         iv10.setImageResource(R.drawable.num_40);
 
         // вопрос
-        ivFlag = (ImageView) findViewById(R.id.ivFlag);
+        ivFlag = findViewById(R.id.ivFlag);
     }
 
 
@@ -578,7 +578,7 @@ public class TaskLevel_4 extends AppCompatActivity {
 
                         // очистка выделения от предыдущего шага
                         for (int i = 0; i < 10; i++) {
-                            ((ImageView) findViewById(numbers[i])).setBackgroundResource(R.drawable.style_btn_num);
+                            findViewById(numbers[i]).setBackgroundResource(R.drawable.style_btn_num);
                         }
 
                         // порядок чисел: один из двух вариантов по option

@@ -578,7 +578,7 @@ public class TaskLevel_6 extends AppCompatActivity
                     @Override
                     public void run()
                     {
-                        for (int i = 0; i < 10; i++) ((ImageView) findViewById(numbers[i])).setBackgroundResource(R.drawable.style_btn_num);
+                        for (int i = 0; i < 10; i++) findViewById(numbers[i]).setBackgroundResource(R.drawable.style_btn_num);
                         
                         // With option 0 a round visits offsets 7,1,3,8,2,6,9,4,0,5; with option 1
                         // it visits 1,7,4,2,0,3,8,5,9,6. Each list covers 0..9 once, so every tile

@@ -36,7 +36,7 @@ public class TaskLevel_8 extends AppCompatActivity {
             sound0, sound1, sound2, sound3, aud, aud1, aud2;
     public int last, prev, cnt, past;
     public SoundPool sp;
-    public float volume = (float) 0.8;
+    public float volume = 0.8f;
     private boolean loaded = false;
     /**
      * flag 0 means free play and 1 means a round is running. During a round, rule is the number a
@@ -539,7 +539,7 @@ public class TaskLevel_8 extends AppCompatActivity {
                     public void run() {
 
                 for (int i = 0; i < 10; i++) {
-                    ImageView iv = (ImageView) findViewById(numbers[i]);
+                    ImageView iv = findViewById(numbers[i]);
                     iv.setBackgroundResource(R.drawable.style_btn_num);
                 }
 
