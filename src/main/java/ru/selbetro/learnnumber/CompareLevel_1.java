@@ -368,7 +368,7 @@ public class CompareLevel_1 extends AppCompatActivity implements DialogEnd.OnSel
         Runnable runnable = new Runnable() {
             public void run() {
                 try {
-                    java.lang.Thread.sleep(400);
+                    Thread.sleep(400);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

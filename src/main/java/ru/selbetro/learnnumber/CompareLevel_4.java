@@ -51,7 +51,7 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
     public int num1, num2, numA, numB, numC, numD, znak, sign, min = 61, max = 80, levelCompare;
     public boolean answer;
     public Random random = new Random();
-    ru.selbetro.learnnumber.Array array = new Array();
+    Array array = new Array();
     DialogFragment dlg;
     public SharedPreferences save;
     public InterstitialAd mInterstitialAd;
@@ -74,7 +74,7 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
             public void onAdDismissedFullScreenContent() {
                 mInterstitialAd = null;
                 try {
-                    Intent intent = new Intent(CompareLevel_4.this, ru.selbetro.learnnumber.CompareLevel_5.class);
+                    Intent intent = new Intent(CompareLevel_4.this, CompareLevel_5.class);
                     sp.release();
                     sp = null;
                     startActivity(intent);
@@ -404,7 +404,7 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
         // Each level button opens its level only if saved progress has reached it.
         if (levelCompare >= 1) {
             try {
-                Intent intent = new Intent(this, ru.selbetro.learnnumber.CompareLevel_1.class);
+                Intent intent = new Intent(this, CompareLevel_1.class);
                 sp.release();
                 startActivity(intent);
                 finish();
@@ -416,7 +416,7 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
     public void onClickCompLevel_2(View view) {
         if (levelCompare >= 2) {
             try {
-                Intent intent = new Intent(this, ru.selbetro.learnnumber.CompareLevel_2.class);
+                Intent intent = new Intent(this, CompareLevel_2.class);
                 sp.release();
                 startActivity(intent);
                 finish();
@@ -429,7 +429,7 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
     public void onClickCompLevel_3(View view) {
         if (levelCompare >= 3) {
             try {
-                Intent intent = new Intent(this, ru.selbetro.learnnumber.CompareLevel_3.class);
+                Intent intent = new Intent(this, CompareLevel_3.class);
                 sp.release();
                 startActivity(intent);
                 finish();
@@ -442,7 +442,7 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
     public void onClickCompLevel_5(View view) {
         if (levelCompare >= 5) {
             try {
-                Intent intent = new Intent(this, ru.selbetro.learnnumber.CompareLevel_5.class);
+                Intent intent = new Intent(this, CompareLevel_5.class);
                 sp.release();
                 startActivity(intent);
                 finish();
@@ -521,7 +521,7 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
         switch (numba) {
             case 1:
                 try {
-                    Intent intent = new Intent(this, ru.selbetro.learnnumber.CompareLevel_4.class);
+                    Intent intent = new Intent(this, CompareLevel_4.class);
                     sp.release();
                     sp = null;
                     startActivity(intent);
@@ -536,7 +536,7 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
                      mInterstitialAd.show(CompareLevel_4.this);
                  }else
                  try {
-                    Intent intent = new Intent(this,ru.selbetro.learnnumber.CompareLevel_5.class);
+                    Intent intent = new Intent(this,CompareLevel_5.class);
                     sp.release();
                     sp = null;
                     startActivity(intent);
