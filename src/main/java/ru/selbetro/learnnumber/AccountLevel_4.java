@@ -112,7 +112,7 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
 
         // SoundPool.Builder exists from API 21. Older devices use the constructor with up to three
         // streams.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

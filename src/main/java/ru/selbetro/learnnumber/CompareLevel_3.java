@@ -115,7 +115,7 @@ public class CompareLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
 
         // SoundPool.Builder and AudioAttributes exist only from API 21. Older devices use the
         // deprecated constructor with three simultaneous streams.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

@@ -110,7 +110,7 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
         animRotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         anim_min = AnimationUtils.loadAnimation(this, R.anim.alpha_min);
         anim = AnimationUtils.loadAnimation(this, R.anim.alpha);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

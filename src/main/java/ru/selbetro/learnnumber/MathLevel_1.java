@@ -113,7 +113,7 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
 
         // SoundPool.Builder exists from API 21; older versions use the constructor with a limit of
         // three streams.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
             sp = new SoundPool.Builder().setAudioAttributes(audioAttributes).build();

@@ -132,7 +132,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
 
 
         //SoundPool.Builder is available from API 21
-        if (Build.VERSION.SDK_INT >= 21 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttrib = new
                     AudioAttributes.Builder().setUsage(
                     AudioAttributes.USAGE_GAME).setContentType(

@@ -123,7 +123,7 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
         animRotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         anim = AnimationUtils.loadAnimation(this, R.anim.alpha);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

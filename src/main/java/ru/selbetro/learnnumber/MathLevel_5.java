@@ -184,7 +184,7 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
         anim = AnimationUtils.loadAnimation(this, R.anim.alpha); // анимация
         // There is no setMaxStreams call, so the builder's default stream limit applies. The older
         // constructor below allows three streams at once.
-        if (Build.VERSION.SDK_INT >= 21) {  // эти строки нужны для запуска SoundPool на SDK новее 21
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  // эти строки нужны для запуска SoundPool на SDK новее 21
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

@@ -118,7 +118,7 @@ public class NeighborLevel_2 extends AppCompatActivity implements DialogEnd.OnSe
         animScale = AnimationUtils.loadAnimation(this, R.anim.scale);
         anim = AnimationUtils.loadAnimation(this, R.anim.alpha);
 // инициализируем звуки.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

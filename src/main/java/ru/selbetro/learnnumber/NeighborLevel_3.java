@@ -3,6 +3,7 @@ package ru.selbetro.learnnumber;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -103,14 +104,14 @@ public class NeighborLevel_3 extends AppCompatActivity implements DialogEnd.OnSe
         anim = AnimationUtils.loadAnimation(this, R.anim.alpha);
 
         // The builder API needs API 21. Older devices use the legacy constructor: at most 3
-        // simultaneous streams, stream type 3 (AudioManager.STREAM_MUSIC), quality 0.
-        if(Build.VERSION.SDK_INT >= 21) {
+        // simultaneous streams on the music stream, quality 0.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes attributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build();
             sp = new SoundPool.Builder().setAudioAttributes(attributes).build();
-        } else sp = new SoundPool(3,3,0);
+        } else sp = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
 
         dlg = new DialogEnd();
         dlg.setCancelable(false);

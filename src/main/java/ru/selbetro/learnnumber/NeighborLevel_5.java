@@ -152,7 +152,7 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
 
 
         // SoundPool в зависимости от версии API
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

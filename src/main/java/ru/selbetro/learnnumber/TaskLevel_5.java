@@ -74,7 +74,7 @@ public class TaskLevel_5 extends AppCompatActivity {
         animScale = AnimationUtils.loadAnimation(this, R.anim.scale);
         // SoundPool.Builder exists only from API 21. Older devices use the constructor with at
         // most 3 simultaneous streams.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttrib = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

@@ -75,7 +75,7 @@ public class TaskLevel_6 extends AppCompatActivity
 
         // SoundPool.Builder and AudioAttributes exist only from API 21. Older devices use the
         // constructor, limited to 3 streams on the music stream.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             AudioAttributes attrs = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();

@@ -87,7 +87,7 @@ public class TaskLevel_9 extends AppCompatActivity {
         animRotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         animScale = AnimationUtils.loadAnimation(this, R.anim.scale);
         //initialization sound
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttrib = new AudioAttributes.Builder().setUsage
                     (AudioAttributes.USAGE_GAME).setContentType
                     (AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
