@@ -218,7 +218,7 @@ public class AccountLevel_1 extends AppCompatActivity implements
 		iv_23.setBackgroundResource(R.drawable.style_btn_stroke);
 		iv_24.setBackgroundResource(R.drawable.style_btn_stroke);
 
-		int[] nums = new int[]{R.drawable.cat,
+		int[] figures = new int[]{R.drawable.cat,
 				R.drawable.banana, R.drawable.bear, R.drawable.hare,
 				R.drawable.rocket, R.drawable.tree,
 				R.drawable.strawberry, R.drawable.samovar};
@@ -234,7 +234,7 @@ public class AccountLevel_1 extends AppCompatActivity implements
 		}
 		for (int i = 0; i < cnt + 1; i++) {
 			ImageView imageView = findViewById(ivID[i]);
-			imageView.setBackgroundResource(nums[rule]);
+			imageView.setBackgroundResource(figures[rule]);
 			imageView.startAnimation(anim);
 		}
 		// Shift the history so that the three newest rules are kept.
@@ -441,7 +441,7 @@ public class AccountLevel_1 extends AppCompatActivity implements
 	 * have to run on the UI thread.
 	 */
 	private void fonThread() {
-		Runnable dialog = new Runnable() {
+		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -459,7 +459,7 @@ public class AccountLevel_1 extends AppCompatActivity implements
 				});
 			}
 		};
-		new Thread(dialog).start();
+		new Thread(runnable).start();
 	}
 
 	/**

@@ -152,7 +152,7 @@ public class AccountLevel_2 extends AppCompatActivity implements DialogEnd.OnSel
         // true. Every play call checks it.
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 loaded=true;
             }
         });
@@ -392,7 +392,7 @@ public class AccountLevel_2 extends AppCompatActivity implements DialogEnd.OnSel
     }
 
     private void checkRule() {
-        int[] id = {R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5, R.id.point6, R.id.point7,
+        int[] points = {R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5, R.id.point6, R.id.point7,
                 R.id.point8, R.id.point9, R.id.point10, R.id.point11, R.id.point12, R.id.point13, R.id.point14,
                 R.id.point15};
         // Checked before the score changes, so the level buttons lock on the answer after the
@@ -420,11 +420,11 @@ public class AccountLevel_2 extends AppCompatActivity implements DialogEnd.OnSel
             }
             // Resets all fifteen markers, then paints the first count of them green.
             for (int j = 0; j < 15; ++j) {
-                TextView tvPoints = findViewById(id[j]);
+                TextView tvPoints = findViewById(points[j]);
                 tvPoints.setBackgroundResource(R.drawable.style_points);
             }
             for (int j = 0; j < count; ++j) {
-                TextView tvPoints = findViewById(id[j]);
+                TextView tvPoints = findViewById(points[j]);
                 tvPoints.setBackgroundResource(R.drawable.style_points_green);
             }
 
@@ -439,11 +439,11 @@ public class AccountLevel_2 extends AppCompatActivity implements DialogEnd.OnSel
                     count = count - 0;
                 }
                 for (int j = 0; j < 14; ++j) {
-                    TextView tvPoints = findViewById(id[j]);
+                    TextView tvPoints = findViewById(points[j]);
                     tvPoints.setBackgroundResource(R.drawable.style_points);
                 }
                 for (int j = 0; j < count; ++j) {
-                    TextView tvPoints = findViewById(id[j]);
+                    TextView tvPoints = findViewById(points[j]);
                     tvPoints.setBackgroundResource(R.drawable.style_points_green);
                 }
             }
@@ -666,8 +666,8 @@ public class AccountLevel_2 extends AppCompatActivity implements DialogEnd.OnSel
     }
 
     @Override
-    public void onButtonSelected(int result) {
-        switch(result)
+    public void onButtonSelected(int button) {
+        switch(button)
         {
             // Restarts this level as a fresh activity.
             case 1:

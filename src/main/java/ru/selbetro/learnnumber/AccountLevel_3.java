@@ -132,7 +132,7 @@ public class AccountLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
         // them. Every play call is gated on this flag.
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 loaded = true;
             }
         });
@@ -233,11 +233,9 @@ public class AccountLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
             ivAcc1[i].startAnimation(anim);
         }
 
-        String s = String.valueOf(cnt1 + 1);
-        tvAcc_1.setText(s);
+        tvAcc_1.setText(String.valueOf(cnt1 + 1));
         tvAcc_2.setText("+");
-        String p = String.valueOf(cnt2 + 1);
-        tvAcc_3.setText(p);
+        tvAcc_3.setText(String.valueOf(cnt2 + 1));
         tvAcc_4.setText("=");
         rez = (cnt1 + 1) + (cnt2 + 1);
         // The history is shifted only after rule is chosen, so the next call avoids this pick and
@@ -386,7 +384,7 @@ public class AccountLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
      * count of the 15 point marks are shown green.
      */
     private void checkRule() {
-        final int[] field1 = {R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5,
+        final int[] points = {R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5,
                 R.id.point6, R.id.point7, R.id.point8, R.id.point9, R.id.point10, R.id.point11,
                 R.id.point12, R.id.point13, R.id.point14, R.id.point15};
 
@@ -409,11 +407,11 @@ public class AccountLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
             // Every mark is reset to grey before the first count are coloured again.
             TextView[] pnt = new TextView[15];
             for (int i = 0; i < 15; i++) {
-                pnt[i] = findViewById(field1[i]);
+                pnt[i] = findViewById(points[i]);
                 pnt[i].setBackgroundResource(R.drawable.style_points);
             }
             for (int i = 0; i < count; i++) {
-                pnt[i] = findViewById(field1[i]);
+                pnt[i] = findViewById(points[i]);
                 pnt[i].setBackgroundResource(R.drawable.style_points_green);
             }
         } else {
@@ -424,11 +422,11 @@ public class AccountLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
                 } else count -= 0;
                 TextView[] pnt = new TextView[15];
                 for (int i = 0; i < 14; i++) {
-                    pnt[i] = findViewById(field1[i]);
+                    pnt[i] = findViewById(points[i]);
                     pnt[i].setBackgroundResource(R.drawable.style_points);
                 }
                 for (int i = 0; i < count; i++) {
-                    pnt[i] = findViewById(field1[i]);
+                    pnt[i] = findViewById(points[i]);
                     pnt[i].setBackgroundResource(R.drawable.style_points_green);
                 }
             }
@@ -491,13 +489,13 @@ public class AccountLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
 
     /**
      * Enables the first levelAccount level buttons, then highlights level three as the current
-     * one. lev has five entries, so levelAccount must stay between 0 and 5.
+     * one. levels has five entries, so levelAccount must stay between 0 and 5.
      */
     public void checkLevel() {
-        final int[] lev = {R.id.ivAcLevel_1, R.id.ivAcLevel_2, R.id.ivAcLevel_3,
+        final int[] levels = {R.id.ivAcLevel_1, R.id.ivAcLevel_2, R.id.ivAcLevel_3,
                 R.id.ivAcLevel_4, R.id.ivAcLevel_5};
         for (int i = 0; i < levelAccount; i++) {
-            ImageView level = findViewById(lev[i]);
+            ImageView level = findViewById(levels[i]);
             level.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             level.setEnabled(true);
         }
@@ -646,8 +644,8 @@ public class AccountLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
      * onAdDismissedFullScreenContent.
      */
     @Override
-    public void onButtonSelected(int position) {
-        switch (position) {
+    public void onButtonSelected(int button) {
+        switch (button) {
             case (1):
                 try {
 

@@ -41,7 +41,7 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
             levelOne, levelTwo, levelThree, levelFour, levelFive,
             ivLevel;
     public TextView tvAcc_1, tvAcc_2, tvAcc_3, tvAcc_4;
-    public LinearLayout line1, line2, line3;
+    public LinearLayout line0, line00, line000;
     public Animation anim, animRotate;
 
     public SoundPool sp;
@@ -142,7 +142,7 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
         // until then.
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool sp, int sampleId, int status) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 loaded = true;
             }
         });
@@ -190,12 +190,12 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
         tvAcc_2 = findViewById(R.id.tvAcc_2);
         tvAcc_3 = findViewById(R.id.tvAcc_3);
         tvAcc_4 = findViewById(R.id.tvAcc_4);
-        line1 = findViewById(R.id.line0);
-        line1.setVisibility(View.GONE);
-        line2 = findViewById(R.id.line00);
-        line2.setVisibility(View.GONE);
-        line3 = findViewById(R.id.line000);
-        line3.setVisibility(View.GONE);
+        line0 = findViewById(R.id.line0);
+        line0.setVisibility(View.GONE);
+        line00 = findViewById(R.id.line00);
+        line00.setVisibility(View.GONE);
+        line000 = findViewById(R.id.line000);
+        line000.setVisibility(View.GONE);
 
         levelOne = findViewById(R.id.ivAcLevel_1);
         levelTwo = findViewById(R.id.ivAcLevel_2);
@@ -225,10 +225,10 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
         iv_23.setBackgroundResource(R.drawable.style_btn_stroke);
         iv_24.setBackgroundResource(R.drawable.style_btn_stroke);
 
-        int[] random_rule = new int[]{R.drawable.cat, R.drawable.banana, R.drawable.bear, R.drawable.hare, R.drawable.rocket, R.drawable.tree, R.drawable.strawberry, R.drawable.samovar};
+        int[] figures = new int[]{R.drawable.cat, R.drawable.banana, R.drawable.bear, R.drawable.hare, R.drawable.rocket, R.drawable.tree, R.drawable.strawberry, R.drawable.samovar};
         // These are the 20 picture cells. cnt1 + 1 is at most 20, so the fill loop never runs past
         // the list.
-        int[] array = new int[]{R.id.ivAcc_1, R.id.ivAcc_2, R.id.ivAcc_3, R.id.ivAcc_4, R.id.ivAcc_5,
+        int[] imageViewIds = new int[]{R.id.ivAcc_1, R.id.ivAcc_2, R.id.ivAcc_3, R.id.ivAcc_4, R.id.ivAcc_5,
                 R.id.ivAcc_6, R.id.ivAcc_7, R.id.ivAcc_8, R.id.ivAcc_9, R.id.ivAcc_10,
                 R.id.ivAcc_11, R.id.ivAcc_12, R.id.ivAcc_13, R.id.ivAcc_14, R.id.ivAcc_15,
                 R.id.ivAcc_16, R.id.ivAcc_17, R.id.ivAcc_18, R.id.ivAcc_19, R.id.ivAcc_20};
@@ -237,15 +237,15 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
 
         // Clears the pictures and crosses from the previous round in all 20 cells before the new
         // ones are drawn.
-        for (int i = 0; i < array.length; i++){
-            ivCurrent = findViewById(array[i]);
+        for (int i = 0; i < imageViewIds.length; i++){
+            ivCurrent = findViewById(imageViewIds[i]);
             ivCurrent.setBackgroundResource(0);
             ivCurrent.setImageResource(0);
         }
 
         for (int i = 0; i < cnt1 + 1; i++){
-            ivCurrent = findViewById(array[i]);
-            ivCurrent.setBackgroundResource(random_rule[rule]);
+            ivCurrent = findViewById(imageViewIds[i]);
+            ivCurrent.setBackgroundResource(figures[rule]);
             ivCurrent.startAnimation(anim);
         }
 
@@ -260,7 +260,7 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
         for (int i = 0; i < cnt2 + 1; i++){
             // Crosses run backwards from index cnt1 and mark the last cnt2 + 1 filled cells. For
             // example, cnt1 = 14 fills 15 cells, and cnt2 = 5 crosses cells 14 down to 9.
-            ivCurrent = findViewById(array[cnt1 - i]);
+            ivCurrent = findViewById(imageViewIds[cnt1 - i]);
             ivCurrent.setImageResource(R.drawable.no);
             ivCurrent.startAnimation(anim);
         }
@@ -286,18 +286,15 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
      */
     private void checkTaskNum(){
 
-        int button = random.nextInt(4);
-        flag = button;        // заносим во flag для проверки правильности ответа
+        flag = random.nextInt(4);        // заносим во flag для проверки правильности ответа
 
         // The correct number goes on the button whose index is kept in flag, and the other three
         // buttons get nearby wrong numbers. When rez is below 3 it only gets larger neighbours,
         // and when it is above 18 only smaller ones. The middle band mixes +1, -1 and -2. With rez
         // in 1..19, every index into array.images stays between 1 and 19.
-        switch (button){
+        switch (flag){
             case 0:
 
-                // Here array is the Array field. In checkTaskImage a local int[] with the same
-                // name hides it.
                 iv_21.setImageResource(array.images[rez]);
 
                 if (rez < 3) {
@@ -391,7 +388,7 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
 
     private void playAudio() {
 
-        Runnable linked = () -> {
+        Runnable runnable = () -> {
 
             aud = random.nextInt(4);
 
@@ -402,19 +399,19 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
             else if (aud == 3) {sp.play(sound3, volume, volume, 1, 0, 1f);}
 
         };
-        new Thread(linked).start();
+        new Thread(runnable).start();
 
     }
 
     private void playThink() {
 
-        Runnable linked = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 sp.play(sound, volume, volume, 1, 0, 1f);
             }
         };
-        new Thread(linked).start();    // запуск нового потока
+        new Thread(runnable).start();    // запуск нового потока
     }
     
     /**
@@ -422,7 +419,7 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
      */
     private void checkRule(){
 
-        int[] ints = new int[]{R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5,
+        int[] points = new int[]{R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5,
                 R.id.point6, R.id.point7, R.id.point8, R.id.point9, R.id.point10,
                 R.id.point11, R.id.point12, R.id.point13, R.id.point14, R.id.point15};
 
@@ -445,15 +442,15 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
             aud2 = aud1;
             aud1 = aud;
 
-            // Fifteen points fill the row, and the cap keeps ints[j] inside the 15 ids.
+            // Fifteen points fill the row, and the cap keeps points[j] inside the 15 ids.
             if (count < 15) count = count + 1;
 
-                for (int i = 0; i < ints.length; i++) {
-                    TextView tvCurrent = findViewById(ints[i]);
+                for (int i = 0; i < points.length; i++) {
+                    TextView tvCurrent = findViewById(points[i]);
                     tvCurrent.setBackgroundResource(R.drawable.style_points); // обычный фон
                 }
             for (int j = 0; j < count; j++){
-                TextView tvCurrent = findViewById(ints[j]);
+                TextView tvCurrent = findViewById(points[j]);
                 tvCurrent.setBackgroundResource(R.drawable.style_points_green); // зеленый фон
             }
 
@@ -465,12 +462,12 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
                 if (count == 1) {
                     count = count - 1;
                 } else count = count - 0;
-                for (int i = 0; i < ints.length - 1; i++) {
-                    TextView tvCurrent = findViewById(ints[i]);
+                for (int i = 0; i < points.length - 1; i++) {
+                    TextView tvCurrent = findViewById(points[i]);
                     tvCurrent.setBackgroundResource(R.drawable.style_points); // обычный фон
                 }
                 for (int i = 0; i < count; i++){
-                    TextView tvCurrent = findViewById(ints[i]);
+                    TextView tvCurrent = findViewById(points[i]);
                     tvCurrent.setBackgroundResource(R.drawable.style_points_green); // зеленый фон
                 }
             }
@@ -525,13 +522,13 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
 
             if (loaded) {
 
-                Runnable linked = new Runnable() {
+                Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
                         sp.play(fanfar, volume, volume, 1, 0, 1f);
                     }
                 };
-                new Thread(linked).start();
+                new Thread(runnable).start();
             }
 
             // Dismissing first keeps show() from adding the same fragment instance a second time.
@@ -544,12 +541,12 @@ public class AccountLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
 
     public void checkLevel(){
 
-        int[] array = new int[]{R.id.ivAcLevel_1, R.id.ivAcLevel_2, R.id.ivAcLevel_3, R.id.ivAcLevel_4, R.id.ivAcLevel_5};
+        int[] levels = new int[]{R.id.ivAcLevel_1, R.id.ivAcLevel_2, R.id.ivAcLevel_3, R.id.ivAcLevel_4, R.id.ivAcLevel_5};
 
             // levelAccount must stay within 0..5, because it bounds the index into the five level
             // ids.
             for (int i = 0; i < levelAccount; i++){
-                ImageView ivCurrent = findViewById(array[i]);
+                ImageView ivCurrent = findViewById(levels[i]);
                 ivCurrent.setBackgroundResource(R.drawable.style_btn_stroke_lev);
                 ivCurrent.setEnabled(true);
             }

@@ -58,7 +58,7 @@ public class AccountLevel_5 extends AppCompatActivity implements DialogEnd.OnSel
 
     public ImageView iv_1, iv_2, iv_3, iv_4, iv_5, iv_6, iv_7, iv_8, iv_9, iv_10, iv_11, iv_12, iv_13, iv_14, iv_15, iv_16, iv_17, iv_18, iv_19, iv_20, iv_21, iv_22, iv_23, iv_24;
     public ImageView ivLevel;
-    public LinearLayout line1, line2, line3;
+    public LinearLayout line0, line00, line000;
     public ImageView levelOne, levelTwo, levelThree, levelFour, levelFive;
     public TextView tvAcc_1, tvAcc_2, tvAcc_3, tvAcc_4;
 
@@ -180,12 +180,12 @@ public class AccountLevel_5 extends AppCompatActivity implements DialogEnd.OnSel
         tvAcc_2 = findViewById(R.id.tvAcc_2);
         tvAcc_3 = findViewById(R.id.tvAcc_3);
         tvAcc_4 = findViewById(R.id.tvAcc_4);
-        line1 = findViewById(R.id.line0);
-        line1.setVisibility(View.GONE);
-        line2 = findViewById(R.id.line00);
-        line2.setVisibility(View.GONE);
-        line3 = findViewById(R.id.line000);
-        line3.setVisibility(View.GONE);
+        line0 = findViewById(R.id.line0);
+        line0.setVisibility(View.GONE);
+        line00 = findViewById(R.id.line00);
+        line00.setVisibility(View.GONE);
+        line000 = findViewById(R.id.line000);
+        line000.setVisibility(View.GONE);
 
         levelOne = findViewById(R.id.ivAcLevel_1);
         levelTwo = findViewById(R.id.ivAcLevel_2);
@@ -279,12 +279,10 @@ public class AccountLevel_5 extends AppCompatActivity implements DialogEnd.OnSel
 
     // The correct answer goes to the button picked by flag, the others get nearby numbers
     private void checkTaskNum() {
-        int t;
-        t = random.nextInt(4);
         // flag is the only record of which button holds the right sum (0 to 3 for iv_21 to iv_24).
         // onClick_1 to onClick_4 compare against it.
-        flag = t;
-        switch (t) {
+        flag = random.nextInt(4);
+        switch (flag) {
             case 0:
                 // array.images is indexed by rez (2 to 20) and by the offsets below, so it needs
                 // at least 21 entries. The offsets keep every wrong answer between 1 and 20 and
@@ -442,13 +440,11 @@ public class AccountLevel_5 extends AppCompatActivity implements DialogEnd.OnSel
             aud1 = aud;
 
 
-            int emerald = count;
             TextView viewPoint;
             // count stops at 15, the number of point views.
             if (count < 15) {
-                emerald = emerald + 1;
+                count++;
             }
-            count = emerald;
             // Reset every point, then colour the first count of them green.
             for (int i = 0; i < 15; i++) {
                 viewPoint = findViewById(points[i]);
@@ -463,16 +459,14 @@ public class AccountLevel_5 extends AppCompatActivity implements DialogEnd.OnSel
             if (loaded == true)
                 playThink();
 
-            int damage = count;
             TextView viewPoint;
             // A count of 1 drops to 0; any other count stays as it is.
             if (count > 0) {
                 if (count == 1) {
-                    damage = 0;
+                    count = 0;
                 } else {
-                    damage = damage - 0;
+                    count -= 0;
                 }
-                count = damage;
                 for (int i = 0; i < 14; i++) {
                     viewPoint = findViewById(points[i]);
                     viewPoint.setBackgroundResource(R.drawable.style_points);
@@ -693,9 +687,9 @@ public class AccountLevel_5 extends AppCompatActivity implements DialogEnd.OnSel
 
 
     @Override
-    public void onButtonSelected(int buttonType) {
+    public void onButtonSelected(int button) {
         // 1 replays this level in a fresh activity; 2 leaves for the main screen.
-        if (buttonType == 1) {
+        if (button == 1) {
             try {
                 Intent intentAcLev_5 = new Intent(this, AccountLevel_5.class);
                 sp.release();
@@ -705,7 +699,7 @@ public class AccountLevel_5 extends AppCompatActivity implements DialogEnd.OnSel
                 finish();
             } catch (Exception e) {
             }
-        } else if (buttonType == 2) {
+        } else if (button == 2) {
             // When the ad is shown, the move to MainActivity happens in fullScreenContentCallback
             // once it is dismissed. Without a loaded ad the screen is left at once.
             if (mInterstitialAd != null) {
