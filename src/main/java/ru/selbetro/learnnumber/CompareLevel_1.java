@@ -204,11 +204,11 @@ public class CompareLevel_1 extends AppCompatActivity implements DialogEnd.OnSel
 
     public void checkTask()
     {
-        // a is max - min, 19 with the defaults, so num1 and num2 fall in 0..18 and array.images
+        // range is max - min, 19 with the defaults, so num1 and num2 fall in 0..18 and array.images
         // needs at least 19 entries. nextInt throws if max is not above min.
-        int a = max-min;
-        num1 = random.nextInt( a );
-        num2 = random.nextInt(a);
+        int range = max-min;
+        num1 = random.nextInt( range );
+        num2 = random.nextInt(range);
 
         iv_1.setImageResource(array.images[num1]);
         iv_1.startAnimation(anim);
@@ -263,12 +263,12 @@ public class CompareLevel_1 extends AppCompatActivity implements DialogEnd.OnSel
     }
 
     private void playFalse() {
-        Runnable runnable2 = new Runnable(){
+        Runnable runnable = new Runnable(){
             public void run(){
                 sp.play (sound, volume, volume, 1, 0, 1f);
             }
         };
-        new Thread(runnable2).start();
+        new Thread(runnable).start();
     }
 
     public void checkRule ()
@@ -344,12 +344,12 @@ public class CompareLevel_1 extends AppCompatActivity implements DialogEnd.OnSel
                editor.apply();
            }
             if (loaded) {
-                Runnable runnable2 = new Runnable(){
+                Runnable runnable = new Runnable(){
                     public void run(){
                         sp.play (fanfar, volume, volume, 1, 0, 1f);
                     }
                 };
-                new Thread(runnable2).start();
+                new Thread(runnable).start();
             }
             // Dismissing first avoids showing a fragment that is still added.
             if (dlg.isAdded())
@@ -528,8 +528,8 @@ public class CompareLevel_1 extends AppCompatActivity implements DialogEnd.OnSel
      * other value is ignored.
      */
     @Override
-    public void onButtonSelected(int rezult) {
-            switch (rezult){
+    public void onButtonSelected(int button) {
+            switch (button){
                 case 2:
                     if(mInterstitialAd != null){
                         mInterstitialAd.show(this);
@@ -546,10 +546,10 @@ public class CompareLevel_1 extends AppCompatActivity implements DialogEnd.OnSel
                     break;
                 case 1:
                     try{
-                        Intent intent1 = new Intent(CompareLevel_1.this,CompareLevel_1.class);
+                        Intent intent = new Intent(CompareLevel_1.this,CompareLevel_1.class);
                         sp.release();
                         sp = null;
-                        startActivity(intent1);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.activity_fade_in,R.anim.activity_fade_out);
                         finish();
                     }catch(Exception e){

@@ -574,10 +574,10 @@ public class CompareLevel_2 extends AppCompatActivity implements DialogEnd.OnSel
 
     //переопределяем метод для работы диалогового окна
     @Override
-    public void onButtonSelected(int index) {
-        switch (index) {
+    public void onButtonSelected(int button) {
+        switch (button) {
 
-            // Index 1 restarts this level by starting a fresh instance and finishing the current
+            // Button 1 restarts this level by starting a fresh instance and finishing the current
             // one, which resets count and the markers.
             case (1): {
                 try {
@@ -592,7 +592,7 @@ public class CompareLevel_2 extends AppCompatActivity implements DialogEnd.OnSel
                 break;
             }
 
-            // Index 2 moves on to level 3, through the interstitial ad when one is ready.
+            // Button 2 moves on to level 3, through the interstitial ad when one is ready.
             case (2): {
                 //проверка на наличие рекламы
                 if (mInterstitialAd != null) {
@@ -621,8 +621,8 @@ public class CompareLevel_2 extends AppCompatActivity implements DialogEnd.OnSel
         try {
             // Back always returns to MainActivity instead of the previous screen, and releases the
             // sound pool before finishing.
-            Intent i = new Intent(CompareLevel_2.this, MainActivity.class);
-            startActivity(i);
+            Intent intent = new Intent(CompareLevel_2.this, MainActivity.class);
+            startActivity(intent);
             sp.release();
             sp = null;
             overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);

@@ -188,10 +188,10 @@ public class CompareLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
    *   Проверка уровня
    */
     public void checkLevel(){
-        int [] r = new int[]{R.id.ivCompLevel_1, R.id.ivCompLevel_2,R.id.ivCompLevel_3,R.id.ivCompLevel_4,R.id.ivCompLevel_5};
+        int [] levels = new int[]{R.id.ivCompLevel_1, R.id.ivCompLevel_2,R.id.ivCompLevel_3,R.id.ivCompLevel_4,R.id.ivCompLevel_5};
         // Enables and outlines the buttons of every level up to the stored one.
         for(int i=0; i < levelCompare; i++){
-            ImageView iv = findViewById(r[i]);
+            ImageView iv = findViewById(levels[i]);
             iv.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             iv.setEnabled(true);
         }
@@ -205,9 +205,9 @@ public class CompareLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
 
             // The operand range is min inclusive to max exclusive: 60 - 41 = 19, so num1 and num2
             // fall in 41..59. These are the results of the two expressions.
-            int randB = (max - min);
-            num1 = random.nextInt(randB);
-            num2 = random.nextInt(randB);
+            int range = (max - min);
+            num1 = random.nextInt(range);
+            num2 = random.nextInt(range);
             num1 = num1 + min;
             num2 = num2 + min;
             // The second operands are single digits, 0..9.
@@ -316,7 +316,7 @@ public class CompareLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
      * Логика прохождения уровня
      */
     public void checkRule() {
-        int [] r = new int[]{R.id.point1, R.id.point2, R.id.point3,R.id.point4,R.id.point5,
+        int [] points = new int[]{R.id.point1, R.id.point2, R.id.point3,R.id.point4,R.id.point5,
                 R.id.point6,R.id.point7, R.id.point8, R.id.point9,R.id.point10,R.id.point11,
                 R.id.point12,R.id.point13, R.id.point14, R.id.point15};
 
@@ -337,17 +337,17 @@ public class CompareLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
             // Shifts the history of the last two picks, which playAudio reads to avoid repeats.
             aud2 = aud1;
             aud1 = aud;
-            // Points are capped at 15, the number of point views in r.
+            // Points are capped at 15, the number of point views in points.
             if (count < 15) {
                 count++;
             }
             // Every point is reset first so that exactly the first count points show green.
             for (int i = 0; i < 15; i++) {
-                TextView tv = findViewById(r[i]);
+                TextView tv = findViewById(points[i]);
                 tv.setBackgroundResource(R.drawable.style_points);
             }
             for (int i = 0; i < count; i++) {
-                TextView tv = findViewById(r[i]);
+                TextView tv = findViewById(points[i]);
                 tv.setBackgroundResource(R.drawable.style_points_green);
             }
         } else {
@@ -360,11 +360,11 @@ public class CompareLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
                     count = count - 0;
                 }
                 for (int i = 0; i < 14; i++) {
-                    TextView tv = findViewById(r[i]);
+                    TextView tv = findViewById(points[i]);
                     tv.setBackgroundResource(R.drawable.style_points);
                 }
                 for (int i = 0; i < count; i++) {
-                    TextView tv = findViewById(r[i]);
+                    TextView tv = findViewById(points[i]);
                     tv.setBackgroundResource(R.drawable.style_points_green);
                 }
             }
@@ -541,8 +541,8 @@ public class CompareLevel_3 extends AppCompatActivity implements DialogEnd.OnSel
         }
     }
     @Override
-    public void onButtonSelected(int pos) {
-        switch (pos) {
+    public void onButtonSelected(int button) {
+        switch (button) {
             case 1:  try {
                 // Restarts this same level with a fresh activity, so count starts at 0 again.
                 Intent intent = new Intent(this, CompareLevel_3.class);

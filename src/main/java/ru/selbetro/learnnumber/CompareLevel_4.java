@@ -177,11 +177,11 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
     }
 
     public void checkLevel(){
-        int level[] = {R.id.ivCompLevel_1, R.id.ivCompLevel_2, R.id.ivCompLevel_3, R.id.ivCompLevel_4, R.id.ivCompLevel_5};
+        int levels[] = {R.id.ivCompLevel_1, R.id.ivCompLevel_2, R.id.ivCompLevel_3, R.id.ivCompLevel_4, R.id.ivCompLevel_5};
         // Enables the first levelCompare buttons. A stored value above 5 would index past the five
         // ids.
         for (int i = 0; i < levelCompare; i++){
-            ImageView ivLeveln = findViewById(level[i]);
+            ImageView ivLeveln = findViewById(levels[i]);
             ivLeveln.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             ivLeveln.setEnabled(true);
         }
@@ -295,7 +295,7 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
     }
 
     public void checkRule() {
-        int balls[] = {R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5,
+        int points[] = {R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5,
                 R.id.point6, R.id.point7, R.id.point8, R.id.point9, R.id.point10, R.id.point11,
                 R.id.point12, R.id.point13, R.id.point14, R.id.point15};
         // This is checked before the increment, so level switching is locked from the fourth
@@ -318,11 +318,11 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
             // All 15 points are reset first, then the first count are painted green, so the
             // display always matches count.
             for (int i = 0; i < 15; i++) {
-                TextView tv = findViewById(balls[i]);
+                TextView tv = findViewById(points[i]);
                 tv.setBackgroundResource(R.drawable.style_points);
             }
             for (int i = 0; i < count; i++) {
-                TextView tv = findViewById(balls[i]);
+                TextView tv = findViewById(points[i]);
                 tv.setBackgroundResource(R.drawable.style_points_green);
             }
         } else {
@@ -331,11 +331,11 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
                 if (count == 1) count = 1;
                 else count = count - 0;
                 for (int i = 0; i < 14; i++) {
-                    TextView tv = findViewById(balls[i]);
+                    TextView tv = findViewById(points[i]);
                     tv.setBackgroundResource(R.drawable.style_points);
                 }
                 for (int i = 0; i < count; i++) {
-                    TextView tv = findViewById(balls[i]);
+                    TextView tv = findViewById(points[i]);
                     tv.setBackgroundResource(R.drawable.style_points_green);
                 }
             }
@@ -515,10 +515,10 @@ public class CompareLevel_4 extends AppCompatActivity implements DialogEnd.OnSel
     }
 
     @Override
-    public void onButtonSelected(int numba) {
+    public void onButtonSelected(int button) {
         // 1 restarts this level. 2 goes to level 5, through the interstitial first if one has
         // loaded.
-        switch (numba) {
+        switch (button) {
             case 1:
                 try {
                     Intent intent = new Intent(this, CompareLevel_4.class);

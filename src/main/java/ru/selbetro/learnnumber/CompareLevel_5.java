@@ -88,10 +88,10 @@ public class CompareLevel_5 extends AppCompatActivity implements DialogEnd.OnSel
                 // Called when fullscreen content is dismissed.
                 mInterstitialAd = null;
                 try {
-                    Intent intent1 = new Intent(CompareLevel_5.this, MainActivity.class);
+                    Intent intent = new Intent(CompareLevel_5.this, MainActivity.class);
                     sp.release();
                     sp = null;
-                    startActivity(intent1);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                     finish();
                 } catch (Exception e) {
@@ -376,20 +376,18 @@ public class CompareLevel_5 extends AppCompatActivity implements DialogEnd.OnSel
                     break;
             }
         };
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 
 
     private void playFalse() {
-        Runnable runnable1 = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
             sp.play(sound, volume, volume, 1, 0, 1);
             }
         };
-        Thread thread = new Thread(runnable1);
-        thread.start();
+        new Thread(runnable).start();
     }
 
 
@@ -460,14 +458,13 @@ public class CompareLevel_5 extends AppCompatActivity implements DialogEnd.OnSel
     public void checkEnd() {
         if (count == 15) {
             if (loaded) {
-                Runnable runnable1 = new Runnable() {
+                Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
                         sp.play(fanfar, volume, volume, 1, 0, 1);
                     }
                 };
-                Thread thread = new Thread(runnable1);
-                thread.start();
+                new Thread(runnable).start();
             }
             // Calling show on a fragment that is already added throws IllegalStateException.
             if (dlg.isAdded()) {
@@ -502,8 +499,7 @@ public class CompareLevel_5 extends AppCompatActivity implements DialogEnd.OnSel
             }
         };
 
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 
     /**
@@ -600,10 +596,10 @@ public class CompareLevel_5 extends AppCompatActivity implements DialogEnd.OnSel
                     mInterstitialAd.show(CompareLevel_5.this);
                 } else {
                     try {
-                        Intent intent1 = new Intent(CompareLevel_5.this, MainActivity.class);
+                        Intent intent = new Intent(CompareLevel_5.this, MainActivity.class);
                         sp.release();
                         sp = null;
-                        startActivity(intent1);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                         finish();
                     } catch (Exception e) {
