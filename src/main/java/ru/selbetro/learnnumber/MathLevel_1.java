@@ -35,7 +35,7 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
     public InterstitialAd mInterstitialAd;
     private boolean loaded = false;
 
-    public ImageView iv_1, iv_2,iv_3,iv_4, iv_5, iv_6, iv_7, iv_8, iv_9, iv_equal, iv_question;
+    public ImageView iv_1, iv_2,iv_3,iv_4, iv_5, iv_21, iv_22, iv_23, iv_24, iv_equal, iv_question;
     public ImageView levelOne, levelTwo,levelThree,levelFour, levelFive, clip;
     public LinearLayout line2;
     public SoundPool sp;
@@ -44,7 +44,7 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
     public  SharedPreferences save;
     public Random random = new Random();
 
-    public int num1, num2, sign, znak, rule = 0, count = 0, flag = 0, aud, aud1, aud2, min = 10, max = 20;
+    public int num1, num2, figure, znak, rule = 0, count = 0, flag = 0, aud, aud1, aud2, min = 10, max = 20;
     public int prev = 0, last = 0, past =0;
     public float volume = 0.8f;
     public boolean answer;
@@ -172,10 +172,10 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
         iv_4 = findViewById(R.id.ivMath_4);
         iv_5 = findViewById(R.id.ivMath_5);
 
-        iv_6 = findViewById(R.id.ivMath_21);
-        iv_7 = findViewById(R.id.ivMath_22);
-        iv_8 = findViewById(R.id.ivMath_23);
-        iv_9 = findViewById(R.id.ivMath_24);
+        iv_21 = findViewById(R.id.ivMath_21);
+        iv_22 = findViewById(R.id.ivMath_22);
+        iv_23 = findViewById(R.id.ivMath_23);
+        iv_24 = findViewById(R.id.ivMath_24);
 
 
         levelOne = findViewById(R.id.ivMathLevel_1);
@@ -189,10 +189,10 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
     }
     private void checkTaskImage(){
         // Clears the green or red border left by the previous answer.
-        iv_6.setBackgroundResource(R.drawable.style_btn_stroke);
-        iv_7.setBackgroundResource(R.drawable.style_btn_stroke);
-        iv_8.setBackgroundResource(R.drawable.style_btn_stroke);
-        iv_9.setBackgroundResource(R.drawable.style_btn_stroke);
+        iv_21.setBackgroundResource(R.drawable.style_btn_stroke);
+        iv_22.setBackgroundResource(R.drawable.style_btn_stroke);
+        iv_23.setBackgroundResource(R.drawable.style_btn_stroke);
+        iv_24.setBackgroundResource(R.drawable.style_btn_stroke);
 
         int number[] = new int[]{ R.drawable.num_1,R.drawable.num_2,R.drawable.num_3,
                 R.drawable.num_4,R.drawable.num_5,R.drawable.num_6,
@@ -220,29 +220,29 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
             num1 = min + num1;// 10-19
         }
 
-        sign = random.nextInt(8);
+        figure = random.nextInt(8);
         // Rejects the last three pictures, so a picture does not come back within four tasks. With
         // 8 pictures and three excluded, five choices remain. All three start at 0, so the first
-        // task never uses sign1[0].
-        while(sign == prev || sign == last || sign == past){
-            sign = random.nextInt(8);
+        // task never uses figures[0].
+        while(figure == prev || figure == last || figure == past){
+            figure = random.nextInt(8);
         }
 
         // Shift the history from the oldest slot down so each slot takes its neighbour's previous
         // value.
         past = prev;
         prev = last;
-        last =sign;
+        last =figure;
 
-        int sign1[] =  new int[]{R.drawable.cat,R.drawable.banana,R.drawable.bear,
+        int figures[] =  new int[]{R.drawable.cat,R.drawable.banana,R.drawable.bear,
                 R.drawable.hare,R.drawable.rocket,R.drawable.tree,
                 R.drawable.strawberry, R.drawable.samovar};
 
         iv_1.setBackgroundResource(number[num1]);
         iv_3.setBackgroundResource(number[num2]);
         iv_4.setBackgroundResource(R.drawable.equal);
-        iv_5.setBackgroundResource(sign1[sign]);
-        clip.setImageResource(sign1[sign]);
+        iv_5.setBackgroundResource(figures[figure]);
+        clip.setImageResource(figures[figure]);
         iv_question.setImageResource(R.drawable.question);
 
         iv_1.startAnimation(anim);
@@ -279,84 +279,84 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
         // with 0..3. The other three get nearby values whose indexes never equal rule - 1, and the
         // rule < 3 and rule > 17 (16 for flag 1) branches keep every index within 0..19.
         if(flag == 0) {
-            iv_6.setImageResource(number[rule-1]);
-            iv_6.startAnimation(anim);
+            iv_21.setImageResource(number[rule-1]);
+            iv_21.startAnimation(anim);
             if(rule < 3){
-                iv_7.setImageResource(number[rule]);
-                iv_8.setImageResource(number[rule + 1]);
-                iv_9.setImageResource(number[rule + 2]);
+                iv_22.setImageResource(number[rule]);
+                iv_23.setImageResource(number[rule + 1]);
+                iv_24.setImageResource(number[rule + 2]);
             } else if(rule > 17){
-                iv_7.setImageResource(number[rule - 2]);
-                iv_8.setImageResource(number[rule - 7]);
-                iv_9.setImageResource(number[rule - 3]);
+                iv_22.setImageResource(number[rule - 2]);
+                iv_23.setImageResource(number[rule - 7]);
+                iv_24.setImageResource(number[rule - 3]);
             } else {
                 // With rule = 8 this branch shows 10, 7 and 9 beside the correct 8.
-                iv_7.setImageResource(number[rule + 1]);
-                iv_8.setImageResource(number[rule - 2]);
-                iv_9.setImageResource(number[rule]);
+                iv_22.setImageResource(number[rule + 1]);
+                iv_23.setImageResource(number[rule - 2]);
+                iv_24.setImageResource(number[rule]);
             }
         }
         if (flag == 1) {
-            iv_7.setImageResource(number[rule-1]);
-            iv_7.startAnimation(anim);
+            iv_22.setImageResource(number[rule-1]);
+            iv_22.startAnimation(anim);
             if(rule < 3){
-                iv_6.setImageResource(number[rule]);
-                iv_8.setImageResource(number[rule + 1]);
-                iv_9.setImageResource(number[rule + 2]);
+                iv_21.setImageResource(number[rule]);
+                iv_23.setImageResource(number[rule + 1]);
+                iv_24.setImageResource(number[rule + 2]);
             } else if(rule > 16){
-                iv_6.setImageResource(number[rule - 2]);
-                iv_8.setImageResource(number[rule - 5]);
-                iv_9.setImageResource(number[rule - 3]);
+                iv_21.setImageResource(number[rule - 2]);
+                iv_23.setImageResource(number[rule - 5]);
+                iv_24.setImageResource(number[rule - 3]);
             } else {
-                iv_6.setImageResource(number[rule + 1]);
-                iv_8.setImageResource(number[rule - 2]);
-                iv_9.setImageResource(number[rule]);
+                iv_21.setImageResource(number[rule + 1]);
+                iv_23.setImageResource(number[rule - 2]);
+                iv_24.setImageResource(number[rule]);
             }
         }
         if (flag == 2) {
-            iv_8.setImageResource(number[rule-1]);
-            iv_8.startAnimation(anim);
+            iv_23.setImageResource(number[rule-1]);
+            iv_23.startAnimation(anim);
             if(rule < 3){
-                iv_7.setImageResource(number[rule]);
-                iv_6.setImageResource(number[rule + 1]);
-                iv_9.setImageResource(number[rule + 2]);
+                iv_22.setImageResource(number[rule]);
+                iv_21.setImageResource(number[rule + 1]);
+                iv_24.setImageResource(number[rule + 2]);
             } else if(rule > 17){
-                iv_7.setImageResource(number[rule - 2]);
-                iv_6.setImageResource(number[rule - 6]);
-                iv_9.setImageResource(number[rule - 3]);
+                iv_22.setImageResource(number[rule - 2]);
+                iv_21.setImageResource(number[rule - 6]);
+                iv_24.setImageResource(number[rule - 3]);
             } else {
-                iv_7.setImageResource(number[rule + 1]);
-                iv_6.setImageResource(number[rule - 2]);
-                iv_9.setImageResource(number[rule]);
+                iv_22.setImageResource(number[rule + 1]);
+                iv_21.setImageResource(number[rule - 2]);
+                iv_24.setImageResource(number[rule]);
             }
         }
         if (flag == 3) {
-            iv_9.setImageResource(number[rule-1]);
-            iv_9.startAnimation(anim);
+            iv_24.setImageResource(number[rule-1]);
+            iv_24.startAnimation(anim);
             if(rule < 3){
-                iv_7.setImageResource(number[rule]);
-                iv_8.setImageResource(number[rule + 1]);
-                iv_6.setImageResource(number[rule + 2]);
+                iv_22.setImageResource(number[rule]);
+                iv_23.setImageResource(number[rule + 1]);
+                iv_21.setImageResource(number[rule + 2]);
             } else if(rule > 17){
-                iv_7.setImageResource(number[rule - 2]);
-                iv_8.setImageResource(number[rule - 8]);
-                iv_6.setImageResource(number[rule - 3]);
+                iv_22.setImageResource(number[rule - 2]);
+                iv_23.setImageResource(number[rule - 8]);
+                iv_21.setImageResource(number[rule - 3]);
             }   else {
-                iv_7.setImageResource(number[rule + 1]);
-                iv_8.setImageResource(number[rule - 2]);
-                iv_6.setImageResource(number[rule]);
+                iv_22.setImageResource(number[rule + 1]);
+                iv_23.setImageResource(number[rule - 2]);
+                iv_21.setImageResource(number[rule]);
             }
         }
-        iv_6.startAnimation(anim);
-        iv_7.startAnimation(anim);
-        iv_8.startAnimation(anim);
-        iv_9.startAnimation(anim);
+        iv_21.startAnimation(anim);
+        iv_22.startAnimation(anim);
+        iv_23.startAnimation(anim);
+        iv_24.startAnimation(anim);
 
 
-        iv_6.setEnabled(true);
-        iv_7.setEnabled(true);
-        iv_8.setEnabled(true);
-        iv_9.setEnabled(true);
+        iv_21.setEnabled(true);
+        iv_22.setEnabled(true);
+        iv_23.setEnabled(true);
+        iv_24.setEnabled(true);
     }
 
     private void answerExample(){
@@ -376,7 +376,7 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
     }
 
     private void playAudio(){
-        Runnable MyRunnable = () -> {
+        Runnable runnable = () -> {
             aud = random.nextInt(4);
             // Skips the two praise sounds recorded as last played, leaving two of four to choose
             // from. aud1 and aud2 start at 0, so the first praise is never sound0.
@@ -399,19 +399,17 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
             }
 
         };
-        Thread T = new Thread(MyRunnable);
-        T.start();
+        new Thread(runnable).start();
 
     }
     private void playThink(){
-        Runnable MyRunnable = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 sp.play(sound, volume, volume, 1, 0, 1);
             }
         };
-        Thread T = new Thread(MyRunnable);
-        T.start();
+        new Thread(runnable).start();
     }
     private void checkRule(){
         int[] point = new int[]{R.id.point1,R.id.point2, R.id.point3, R.id.point4, R.id.point5,
@@ -446,12 +444,12 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
             }
             // Repaint all 15 points grey, then the first count of them green, so the row always
             // matches count.
-            for(int is = 0; is < 15; is ++) {
-                TextView curtxt = findViewById(point[is]);
+            for(int i = 0; i < 15; i ++) {
+                TextView curtxt = findViewById(point[i]);
                 curtxt.setBackgroundResource(R.drawable.style_points);
             }
-            for(int is = 0; is < count; is ++) {
-                TextView curtxt = findViewById(point[is]);
+            for(int i = 0; i < count; i ++) {
+                TextView curtxt = findViewById(point[i]);
                 curtxt.setBackgroundResource(R.drawable.style_points_green);
             }
 
@@ -467,12 +465,12 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
                 } else {
                     count = count - 0;
                 }
-                for(int is = 0; is < 14; is ++) {
-                    TextView curtxt = findViewById(point[is]);
+                for(int i = 0; i < 14; i ++) {
+                    TextView curtxt = findViewById(point[i]);
                     curtxt.setBackgroundResource(R.drawable.style_points);
                 }
-                for(int is = 0; is < count; is ++) {
-                    TextView curtxt = findViewById(point[is]);
+                for(int i = 0; i < count; i ++) {
+                    TextView curtxt = findViewById(point[i]);
                     curtxt.setBackgroundResource(R.drawable.style_points_green);
                 }
             }
@@ -480,7 +478,7 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
     }
 
     private void fonThread(){
-        Runnable MyRunnable = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -502,8 +500,7 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
                 });
             }
         };
-        Thread T = new Thread(MyRunnable);
-        T.start();
+        new Thread(runnable).start();
     }
     private void checkEnd(){
         if(count == 15){
@@ -516,14 +513,13 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
                 editor.apply();
             }
             if(loaded) {
-                Runnable MyRunnable = new Runnable() {
+                Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
                         sp.play(fanfar, volume, volume, 1, 0, 1);
                     }
                 };
-                Thread T = new Thread(MyRunnable);
-                T.start();
+                new Thread(runnable).start();
             }
             //вызываем диалоговое окно
             if(dlg.isAdded()){
@@ -542,10 +538,10 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
     public void blocked(){
         // Called on a correct answer so taps during the 500 ms pause cannot score the same task
         // twice; checkTaskNum enables the buttons again.
-        iv_6.setEnabled(false);
-        iv_7.setEnabled(false);
-        iv_8.setEnabled(false);
-        iv_9.setEnabled(false);
+        iv_21.setEnabled(false);
+        iv_22.setEnabled(false);
+        iv_23.setEnabled(false);
+        iv_24.setEnabled(false);
 
     }
     //проверка доступных уровней
@@ -565,7 +561,7 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
     //кнопка number_1
     public void onClick_1(View v) {
         if (flag == 0) {
-            iv_6.setBackgroundResource(R.drawable.style_btn_stroke_green);
+            iv_21.setBackgroundResource(R.drawable.style_btn_stroke_green);
             answerExample();
             answer = true;
             blocked();
@@ -580,15 +576,15 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
                 playThink();
             }
 
-            iv_6.setBackgroundResource(R.drawable.style_btn_stroke_red);
-            iv_6.startAnimation(animRotate);
+            iv_21.setBackgroundResource(R.drawable.style_btn_stroke_red);
+            iv_21.startAnimation(animRotate);
 
         }
     }
     //кнопка number_2
     public void onClick_2(View v) {
         if (flag == 1) {
-            iv_7.setBackgroundResource(R.drawable.style_btn_stroke_green);
+            iv_22.setBackgroundResource(R.drawable.style_btn_stroke_green);
             answerExample();
             answer = true;
             blocked();
@@ -601,15 +597,15 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
                 playThink();
             }
 
-            iv_7.setBackgroundResource(R.drawable.style_btn_stroke_red);
-            iv_7.startAnimation(animRotate);
+            iv_22.setBackgroundResource(R.drawable.style_btn_stroke_red);
+            iv_22.startAnimation(animRotate);
 
         }
     }
     //кнопка number_3
     public void onClick_3(View v) {
         if (flag == 2) {
-            iv_8.setBackgroundResource(R.drawable.style_btn_stroke_green);
+            iv_23.setBackgroundResource(R.drawable.style_btn_stroke_green);
             answerExample();
             answer = true;
             blocked();
@@ -622,15 +618,15 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
                 playThink();
             }
 
-            iv_8.setBackgroundResource(R.drawable.style_btn_stroke_red);
-            iv_8.startAnimation(animRotate);
+            iv_23.setBackgroundResource(R.drawable.style_btn_stroke_red);
+            iv_23.startAnimation(animRotate);
 
         }
     }
     //кнопка number_4
     public void onClick_4(View v) {
         if (flag == 3) {
-            iv_9.setBackgroundResource(R.drawable.style_btn_stroke_green);
+            iv_24.setBackgroundResource(R.drawable.style_btn_stroke_green);
             answerExample();
             answer = true;
             blocked();
@@ -643,8 +639,8 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
                 playThink();
             }
 
-            iv_9.setBackgroundResource(R.drawable.style_btn_stroke_red);
-            iv_9.startAnimation(animRotate);
+            iv_24.setBackgroundResource(R.drawable.style_btn_stroke_red);
+            iv_24.startAnimation(animRotate);
 
         }
     }
@@ -705,8 +701,8 @@ public class MathLevel_1 extends AppCompatActivity  implements DialogEnd.OnSelec
 
 //кнопки диалогового окна
     @Override
-    public void onButtonSelected(int btn_id) {
-        switch (btn_id){
+    public void onButtonSelected(int button) {
+        switch (button){
             case 1:	// повторить уровень
                 try {
                     // A new instance of this screen starts with count, points and picture history

@@ -35,7 +35,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
 
     public ImageView iv_equal,clip,iv_question;
     public ImageView  iv_1,iv_2,iv_3,iv_4,iv_5,
-            iv_6,iv_7,iv_8,iv_9,levelOne,levelTwo,levelThree,levelFour,
+            iv_21,iv_22,iv_23,iv_24,levelOne,levelTwo,levelThree,levelFour,
             levelFive;
     public LinearLayout line2;
     public Animation animRotate,anim;
@@ -56,7 +56,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
 
     public int rule = 0;
     public int count = 0;
-    public int num1,znak,num2,flag = 0,sign,sign1 = 0,sign2 = 0;
+    public int num1,znak,num2,flag = 0,figure,figure1 = 0,figure2 = 0;
     public int prev = 0;
     public int last = 0;
     public int past = 0;
@@ -195,10 +195,10 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
         iv_3 = findViewById(R.id.ivMath_3);
         iv_4 = findViewById(R.id.ivMath_4);
         iv_5 = findViewById(R.id.ivMath_5);
-        iv_6 = findViewById(R.id.ivMath_21);
-        iv_7 = findViewById(R.id.ivMath_22);
-        iv_8 = findViewById(R.id.ivMath_23);
-        iv_9 = findViewById(R.id.ivMath_24);
+        iv_21 = findViewById(R.id.ivMath_21);
+        iv_22 = findViewById(R.id.ivMath_22);
+        iv_23 = findViewById(R.id.ivMath_23);
+        iv_24 = findViewById(R.id.ivMath_24);
         levelOne = findViewById(R.id.ivMathLevel_1);
         levelTwo = findViewById(R.id.ivMathLevel_2);
         levelThree = findViewById(R.id.ivMathLevel_3);
@@ -208,10 +208,10 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
     }
 
     private void checkTaskImage(){
-        iv_6.setBackgroundResource(R.drawable.style_btn_stroke);
-        iv_7.setBackgroundResource(R.drawable.style_btn_stroke);
-        iv_8.setBackgroundResource(R.drawable.style_btn_stroke);
-        iv_9.setBackgroundResource(R.drawable.style_btn_stroke);
+        iv_21.setBackgroundResource(R.drawable.style_btn_stroke);
+        iv_22.setBackgroundResource(R.drawable.style_btn_stroke);
+        iv_23.setBackgroundResource(R.drawable.style_btn_stroke);
+        iv_24.setBackgroundResource(R.drawable.style_btn_stroke);
         iv_1.setBackgroundResource(0);
         iv_2.setBackgroundResource(0);
         iv_3.setBackgroundResource(0);
@@ -250,17 +250,17 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
                 num1 = rule+num2;
             }
         }
-        // Picks one of the eight pictures in mImageIds, never the same as either of the two
+        // Picks one of the eight pictures in figures, never the same as either of the two
         // previous tasks.
-        sign = random.nextInt(8);
-        while(sign == sign1|| sign == sign2){
-            sign = random.nextInt(8);
+        figure = random.nextInt(8);
+        while(figure == figure1|| figure == figure2){
+            figure = random.nextInt(8);
         }
         // Shift the history only after the pick, so the next call compares against this picture
         // and the one before it.
-        sign2 = sign1;
-        sign1 = sign;
-        int[] mImageIds = {
+        figure2 = figure1;
+        figure1 = figure;
+        int[] figures = {
                 R.drawable.cat,
                 R.drawable.banana,
                 R.drawable.bear,
@@ -278,9 +278,9 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
         iv_1.startAnimation(anim);
         iv_4.setBackgroundResource(R.drawable.equal);
         iv_4.startAnimation(anim);
-        iv_5.setBackgroundResource(mImageIds[sign]);
+        iv_5.setBackgroundResource(figures[figure]);
 
-        clip.setImageResource(mImageIds[sign]);
+        clip.setImageResource(figures[figure]);
 
         iv_question.setImageResource(R.drawable.question);
 
@@ -291,90 +291,90 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
     }
 
     /**
-     * Puts the answer in one of iv_6..iv_9, chosen by flag, and fills the other three with wrong
+     * Puts the answer in one of iv_21..iv_24, chosen by flag, and fills the other three with wrong
      * numbers. onClick_1..onClick_4 compare against flag, so flag must keep this slot mapping.
      */
     private void checkTaskNum(){
         flag = random.nextInt(4);
         if(flag == 0) {
-            iv_6.setImageResource(array.images[rule]);
-            iv_6.startAnimation(anim);
+            iv_21.setImageResource(array.images[rule]);
+            iv_21.startAnimation(anim);
             // Low answers get distractors above them (+1, +3, +6), so rule 25 gives 26, 28 and 31,
             // all within 40.
             if(rule < 26){
-                iv_7.setImageResource(array.images[rule+1]);
-                iv_8.setImageResource(array.images[rule+3]);
-                iv_9.setImageResource(array.images[rule+6]);
+                iv_22.setImageResource(array.images[rule+1]);
+                iv_23.setImageResource(array.images[rule+3]);
+                iv_24.setImageResource(array.images[rule+6]);
             } else if (rule > 34){
-                iv_7.setImageResource(array.images[rule-1]);
-                iv_8.setImageResource(array.images[rule-2]);
-                iv_9.setImageResource(array.images[rule-4]);
+                iv_22.setImageResource(array.images[rule-1]);
+                iv_23.setImageResource(array.images[rule-2]);
+                iv_24.setImageResource(array.images[rule-4]);
             } else{
-                iv_7.setImageResource(array.images[rule+1]);
-                iv_8.setImageResource(array.images[rule-1]);
-                iv_9.setImageResource(array.images[rule+2]);
+                iv_22.setImageResource(array.images[rule+1]);
+                iv_23.setImageResource(array.images[rule-1]);
+                iv_24.setImageResource(array.images[rule+2]);
             }
         }
         if(flag == 1){
-            iv_7.setImageResource(array.images[rule]);
-            iv_7.startAnimation(anim);
+            iv_22.setImageResource(array.images[rule]);
+            iv_22.startAnimation(anim);
             if(rule < 26){
-                iv_6.setImageResource(array.images[rule+1]);
-                iv_8.setImageResource(array.images[rule+3]);
-                iv_9.setImageResource(array.images[rule+6]);
+                iv_21.setImageResource(array.images[rule+1]);
+                iv_23.setImageResource(array.images[rule+3]);
+                iv_24.setImageResource(array.images[rule+6]);
             } else if (rule > 34){
-                iv_6.setImageResource(array.images[rule-1]);
-                iv_8.setImageResource(array.images[rule-2]);
-                iv_9.setImageResource(array.images[rule-4]);
+                iv_21.setImageResource(array.images[rule-1]);
+                iv_23.setImageResource(array.images[rule-2]);
+                iv_24.setImageResource(array.images[rule-4]);
             } else{
-                iv_6.setImageResource(array.images[rule+1]);
-                iv_8.setImageResource(array.images[rule-1]);
-                iv_9.setImageResource(array.images[rule+2]);
+                iv_21.setImageResource(array.images[rule+1]);
+                iv_23.setImageResource(array.images[rule-1]);
+                iv_24.setImageResource(array.images[rule+2]);
             }
         }
         if(flag == 2){
-            iv_8.setImageResource(array.images[rule]);
-            iv_8.startAnimation(anim);
+            iv_23.setImageResource(array.images[rule]);
+            iv_23.startAnimation(anim);
             if(rule < 26){
-                iv_7.setImageResource(array.images[rule+1]);
-                iv_6.setImageResource(array.images[rule+3]);
-                iv_9.setImageResource(array.images[rule+6]);
+                iv_22.setImageResource(array.images[rule+1]);
+                iv_21.setImageResource(array.images[rule+3]);
+                iv_24.setImageResource(array.images[rule+6]);
             } else if (rule > 34){
-                iv_7.setImageResource(array.images[rule-1]);
-                iv_6.setImageResource(array.images[rule-2]);
-                iv_9.setImageResource(array.images[rule-4]);
+                iv_22.setImageResource(array.images[rule-1]);
+                iv_21.setImageResource(array.images[rule-2]);
+                iv_24.setImageResource(array.images[rule-4]);
             } else{
-                iv_7.setImageResource(array.images[rule+1]);
-                iv_6.setImageResource(array.images[rule-1]);
-                iv_9.setImageResource(array.images[rule-2]);
+                iv_22.setImageResource(array.images[rule+1]);
+                iv_21.setImageResource(array.images[rule-1]);
+                iv_24.setImageResource(array.images[rule-2]);
             }
         }
         if(flag == 3){
-            iv_9.setImageResource(array.images[rule]);
-            iv_9.startAnimation(anim);
+            iv_24.setImageResource(array.images[rule]);
+            iv_24.startAnimation(anim);
             if(rule < 26){
-                iv_7.setImageResource(array.images[rule+1]);
-                iv_8.setImageResource(array.images[rule+3]);
-                iv_6.setImageResource(array.images[rule+6]);
+                iv_22.setImageResource(array.images[rule+1]);
+                iv_23.setImageResource(array.images[rule+3]);
+                iv_21.setImageResource(array.images[rule+6]);
             } else if (rule > 34){
-                iv_7.setImageResource(array.images[rule-1]);
-                iv_8.setImageResource(array.images[rule-2]);
-                iv_6.setImageResource(array.images[rule-4]);
+                iv_22.setImageResource(array.images[rule-1]);
+                iv_23.setImageResource(array.images[rule-2]);
+                iv_21.setImageResource(array.images[rule-4]);
             } else{
-                iv_7.setImageResource(array.images[rule+1]);
-                iv_8.setImageResource(array.images[rule-1]);
-                iv_6.setImageResource(array.images[rule-2]);
+                iv_22.setImageResource(array.images[rule+1]);
+                iv_23.setImageResource(array.images[rule-1]);
+                iv_21.setImageResource(array.images[rule-2]);
             }
         }
-        iv_6.startAnimation(anim);
-        iv_7.startAnimation(anim);
-        iv_8.startAnimation(anim);
-        iv_9.startAnimation(anim);
+        iv_21.startAnimation(anim);
+        iv_22.startAnimation(anim);
+        iv_23.startAnimation(anim);
+        iv_24.startAnimation(anim);
         // Re-enables the answer buttons that blocked() turned off after the last correct tap.
-        iv_6.setEnabled(true);
-        iv_7.setEnabled(true);
-        iv_8.setEnabled(true);
-        iv_9.setEnabled(true);
+        iv_21.setEnabled(true);
+        iv_22.setEnabled(true);
+        iv_23.setEnabled(true);
+        iv_24.setEnabled(true);
     }
 
     /**
@@ -382,7 +382,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
      * first pick is 1..3.
      */
     private void playAudio(){
-        Runnable runnable1 = () -> {
+        Runnable runnable = () -> {
             aud = random.nextInt(4);
             while(aud == aud1 || aud == aud2){
                 aud = random.nextInt(4);
@@ -402,8 +402,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
                     break;
             }
         };
-        Thread thread1 = new Thread(runnable1);
-        thread1.start();
+        new Thread(runnable).start();
     }
 
     private void playThink(){
@@ -412,15 +411,14 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
                 sp.play(sound, volume, volume, 1, 0, 1f);
             }
         };
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 
     //проверка задания
     private void checkRule(){
         // Fifteen progress dots; count is the number that are green, and 15 ends the level in
         // checkEnd.
-        int[] mId = {R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5,
+        int[] points = {R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5,
                 R.id.point6,R.id.point7,R.id.point8,R.id.point9,R.id.point10,R.id.point11,
                 R.id.point12,R.id.point13,R.id.point14,R.id.point15};
         // After three correct answers the level buttons are disabled, so switching levels is only
@@ -440,18 +438,18 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
             // Shift the praise history so the next playAudio avoids the last two sounds.
             aud2 = aud1;
             aud1 = aud;
-            // Capped at 15 so mId[i] below never goes past the last dot.
+            // Capped at 15 so points[i] below never goes past the last dot.
             if(count < 15){
                 count = count + 1;
             }
             //обычные точки
             for(int i = 0; i < 15; i++) {
-                TextView textView = findViewById(mId[i]);
+                TextView textView = findViewById(points[i]);
                 textView.setBackgroundResource(R.drawable.style_points);
             }
             //зелёные точки
             for(int i = 0; i < count; i++) {
-                TextView textView = findViewById(mId[i]);
+                TextView textView = findViewById(points[i]);
                 textView.setBackgroundResource(R.drawable.style_points_green);
             }
         } else {
@@ -465,11 +463,11 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
                     count = count - 0;
                 }
                 for(int i = 0; i < 14; i++){
-                    TextView textView = findViewById(mId[i]);
+                    TextView textView = findViewById(points[i]);
                     textView.setBackgroundResource(R.drawable.style_points);
                 }
                 for(int i = 0; i < count; i++) {
-                    TextView textView = findViewById(mId[i]);
+                    TextView textView = findViewById(points[i]);
                     textView.setBackgroundResource(R.drawable.style_points_green);
                 }
             }
@@ -494,8 +492,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
                 });
             }
         };
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 
     //проверка конца игры
@@ -514,8 +511,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
                         sp.play(fanfar, volume, volume, 1, 0, 1f);
                     }
                 };
-                Thread thread = new Thread(runnable);
-                thread.start();
+                new Thread(runnable).start();
             }
             // Removes a dialog that is already added before showing it again under the same tag.
             if(dlg.isAdded()){
@@ -532,10 +528,10 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
      * cannot score twice.
      */
     public void blocked(){
-        iv_6.setEnabled(false);
-        iv_7.setEnabled(false);
-        iv_8.setEnabled(false);
-        iv_9.setEnabled(false);
+        iv_21.setEnabled(false);
+        iv_22.setEnabled(false);
+        iv_23.setEnabled(false);
+        iv_24.setEnabled(false);
     }
 
     /**
@@ -543,10 +539,10 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
      * are always available here.
      */
     public void checkLevel(){
-        int[] mId = {R.id.ivMathLevel_1, R.id.ivMathLevel_2, R.id.ivMathLevel_3,
+        int[] levels = {R.id.ivMathLevel_1, R.id.ivMathLevel_2, R.id.ivMathLevel_3,
                 R.id.ivMathLevel_4, R.id.ivMathLevel_5};
         for(int i = 0; i < levelMath; i++){
-            ImageView imageView = findViewById(mId[i]);
+            ImageView imageView = findViewById(levels[i]);
             imageView.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             imageView.setEnabled(true);
         }
@@ -556,9 +552,9 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
 
     //клик по 1
     public void onClick_1(View view) {
-        // flag 0 means iv_6 holds the answer. The answer then fills the question mark and iv_5.
+        // flag 0 means iv_21 holds the answer. The answer then fills the question mark and iv_5.
         if(flag == 0){
-            iv_6.setBackgroundResource(R.drawable.style_btn_stroke_green);
+            iv_21.setBackgroundResource(R.drawable.style_btn_stroke_green);
             iv_5.setBackgroundResource(array.images[rule]);
             iv_question.setImageResource(array.images[rule]);
             answer = true;
@@ -571,8 +567,8 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
             if(loaded){
                 playThink();
             }
-            iv_6.setBackgroundResource(R.drawable.style_btn_stroke_red);
-            iv_6.startAnimation(animRotate);
+            iv_21.setBackgroundResource(R.drawable.style_btn_stroke_red);
+            iv_21.startAnimation(animRotate);
 
         
         }
@@ -580,7 +576,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
     //клик по 2
     public void onClick_2(View view) {
         if (flag == 1) {
-            iv_7.setBackgroundResource(R.drawable.style_btn_stroke_green);
+            iv_22.setBackgroundResource(R.drawable.style_btn_stroke_green);
             iv_5.setBackgroundResource(array.images[rule]);
             iv_question.setImageResource(array.images[rule]);
             answer = true;
@@ -591,8 +587,8 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
         } else {
             answer = false;
             sp.play(sound, volume, volume, 1, 0, 1f);
-            iv_7.setBackgroundResource(R.drawable.style_btn_stroke_red);
-            iv_7.startAnimation(animRotate);
+            iv_22.setBackgroundResource(R.drawable.style_btn_stroke_red);
+            iv_22.startAnimation(animRotate);
 
         
         }
@@ -601,7 +597,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
     public void onClick_3(View view) {
         
         if (flag == 2) {
-            iv_8.setBackgroundResource(R.drawable.style_btn_stroke_green);
+            iv_23.setBackgroundResource(R.drawable.style_btn_stroke_green);
             iv_5.setBackgroundResource(array.images[rule]);
             iv_question.setImageResource(array.images[rule]);
             answer = true;
@@ -614,8 +610,8 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
             if (loaded) {
                 playThink();
             }
-            iv_8.setBackgroundResource(R.drawable.style_btn_stroke_red);
-            iv_8.startAnimation(animRotate);
+            iv_23.setBackgroundResource(R.drawable.style_btn_stroke_red);
+            iv_23.startAnimation(animRotate);
 
         
         }
@@ -623,7 +619,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
     //клик по 4
     public void onClick_4(View view) {
         if (flag == 3) {
-            iv_9.setBackgroundResource(R.drawable.style_btn_stroke_green);
+            iv_24.setBackgroundResource(R.drawable.style_btn_stroke_green);
             iv_5.setBackgroundResource(array.images[rule]);
             iv_question.setImageResource(array.images[rule]);
             answer = true;
@@ -636,8 +632,8 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
             if (loaded) {
                 playThink();
             }
-            iv_9.setBackgroundResource(R.drawable.style_btn_stroke_red);
-            iv_9.startAnimation(animRotate);
+            iv_24.setBackgroundResource(R.drawable.style_btn_stroke_red);
+            iv_24.startAnimation(animRotate);
 
         
         }
@@ -652,7 +648,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
                 sp=null;
                 startActivity(intent);
                 finish();
-            } catch (Exception EE) {
+            } catch (Exception e) {
             }
         }
     }
@@ -668,7 +664,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
                 sp=null;
                 startActivity(intent);
                 finish();
-            } catch (Exception EE) {
+            } catch (Exception e) {
             }
         }
     }
@@ -681,7 +677,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
                 sp=null;
                 startActivity(intent);
                 finish();
-            } catch (Exception EE) {
+            } catch (Exception e) {
             }
         }
     }
@@ -694,15 +690,15 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
                 sp=null;
                 startActivity(intent);
                 finish();
-            } catch (Exception EE) {
+            } catch (Exception e) {
             }
         }
     }
     //клик по кнопкам диалога
     @Override
-    public void onButtonSelected(int selectedbutton) {
+    public void onButtonSelected(int button) {
         // Button 1 replays this level by restarting the activity with a fresh score.
-        if(selectedbutton == 1) {
+        if(button == 1) {
             try {
                 Intent intent = new Intent(MathLevel_2.this, MathLevel_2.class);
                 sp.release();
@@ -710,12 +706,12 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                 finish();
-            } catch (Exception EE) {
+            } catch (Exception e) {
             }
         }
         // Button 2 continues to level 3. If an ad is loaded, it is shown first and its dismissal
         // callback does the move; otherwise the move happens here directly.
-        if(selectedbutton == 2) {
+        if(button == 2) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(MathLevel_2.this);
             } else {
@@ -726,7 +722,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
                     startActivity(intent);
                     overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                     finish();
-                } catch (Exception EE) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -741,7 +737,7 @@ public class MathLevel_2 extends AppCompatActivity implements DialogEnd.OnSelect
             sp=null;
             overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
             finish();
-        } catch (Exception EE){
+        } catch (Exception e){
 
         }
 

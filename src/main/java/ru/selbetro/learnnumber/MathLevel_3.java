@@ -80,12 +80,12 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
                 mInterstitialAd = null;
 
                 try {
-                    Intent i = new Intent(MathLevel_3.this, MathLevel_4.class); // создаем intent чтоб запустить новое activity
+                    Intent intent = new Intent(MathLevel_3.this, MathLevel_4.class); // создаем intent чтоб запустить новое activity
                     // The sound pool is released and cleared before leaving, because this activity
                     // finishes right after.
                     sp.release();
                     sp = null;
-                    startActivity(i);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                     finish(); // закрытие текущей activity
                 } catch (Exception e) {
@@ -161,7 +161,7 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
         // not checked. It only gates calls to play.
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 loaded = true;
             }
 
@@ -240,7 +240,7 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
         prev = last;
         last = rule;
 
-        int imageNum[] = new int[]{R.drawable.cat, R.drawable.banana, R.drawable.bear, R.drawable.hare, R.drawable.rocket, R.drawable.tree, R.drawable.strawberry, R.drawable.samovar};
+        int figures[] = new int[]{R.drawable.cat, R.drawable.banana, R.drawable.bear, R.drawable.hare, R.drawable.rocket, R.drawable.tree, R.drawable.strawberry, R.drawable.samovar};
 
         // сумма примера -  не больще 20
         amount = random.nextInt(20);
@@ -281,20 +281,20 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
         // Side 0 hides the first operand behind the picture, so the answer is num1. Side 1 hides
         // the second operand, so the answer is num2.
         if (side == 0) {
-            iv_1.setImageResource(imageNum[rule]);
+            iv_1.setImageResource(figures[rule]);
             iv_3.setImageResource(array.images[num2]);
             iv_4.setImageResource(R.drawable.equal);
             iv_5.setImageResource(array.images[amount]);
         } else if (side == 1) {
             iv_1.setImageResource(array.images[num1]);
-            iv_3.setImageResource(imageNum[rule]);
+            iv_3.setImageResource(figures[rule]);
             iv_4.setImageResource(R.drawable.equal);
             iv_5.setImageResource(array.images[amount]);
         }
 
         // The same picture stands for the unknown number in the equation and beside the question
         // mark.
-        clip.setImageResource(imageNum[rule]);
+        clip.setImageResource(figures[rule]);
         iv_question.setImageResource(R.drawable.question);
 
         if (sign == 0) {
@@ -525,9 +525,9 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
             // Saved progress is only raised, never lowered, so a player who already reached a
             // higher level keeps it.
             if (levelMath <= 3) {
-                SharedPreferences.Editor e = save.edit();
-                e.putInt("levelMath", 4);
-                e.apply();
+                SharedPreferences.Editor editor = save.edit();
+                editor.putInt("levelMath", 4);
+                editor.apply();
             }
 
             if (loaded) {
@@ -557,12 +557,12 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
      * Уровень
      */
     public void checkLevel() {
-        int[] lvl = new int[]{R.id.ivMathLevel_1, R.id.ivMathLevel_2, R.id.ivMathLevel_3, R.id.ivMathLevel_4, R.id.ivMathLevel_5};
+        int[] levels = new int[]{R.id.ivMathLevel_1, R.id.ivMathLevel_2, R.id.ivMathLevel_3, R.id.ivMathLevel_4, R.id.ivMathLevel_5};
         ImageView iv;
-        // Enables the first levelMath level buttons. lvl has five entries, so a saved value above
+        // Enables the first levelMath level buttons. levels has five entries, so a saved value above
         // 5 would run past its end.
         for (int i = 0; i < levelMath; i++) {
-            iv = findViewById(lvl[i]);
+            iv = findViewById(levels[i]);
             iv.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             iv.setEnabled(true);
         }
@@ -690,9 +690,9 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
         // The jump happens only when that level is already unlocked.
         if (levelMath >= 2) {
             try {
-                Intent i = new Intent(MathLevel_3.this, MathLevel_2.class); // создаем intent чтоб запустить новое activity
+                Intent intent = new Intent(MathLevel_3.this, MathLevel_2.class); // создаем intent чтоб запустить новое activity
                 sp.release();
-                startActivity(i);
+                startActivity(intent);
                 finish(); // закрытие текущей activity
             } catch (Exception e) {
             }
@@ -709,9 +709,9 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
     public void onClickMathLevel_1(View view) {
         if (levelMath >= 1) {
             try {
-                Intent i = new Intent(MathLevel_3.this, MathLevel_1.class); // создаем intent чтоб запустить новое activity
+                Intent intent = new Intent(MathLevel_3.this, MathLevel_1.class); // создаем intent чтоб запустить новое activity
                 sp.release();
-                startActivity(i);
+                startActivity(intent);
                 finish(); // закрытие текущей activity
             } catch (Exception e) {
             }
@@ -722,9 +722,9 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
     public void onClickMathLevel_4(View view) {
         if (levelMath >= 4) {
             try {
-                Intent i = new Intent(MathLevel_3.this, MathLevel_4.class); // создаем intent чтоб запустить новое activity
+                Intent intent = new Intent(MathLevel_3.this, MathLevel_4.class); // создаем intent чтоб запустить новое activity
                 sp.release();
-                startActivity(i);
+                startActivity(intent);
                 finish(); // закрытие текущей activity
             } catch (Exception e) {
             }
@@ -734,9 +734,9 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
     public void onClickMathLevel_5(View view) {
         if (levelMath >= 5) {
             try {
-                Intent i = new Intent(MathLevel_3.this, MathLevel_5.class); // создаем intent чтоб запустить новое activity
+                Intent intent = new Intent(MathLevel_3.this, MathLevel_5.class); // создаем intent чтоб запустить новое activity
                 sp.release();
-                startActivity(i);
+                startActivity(intent);
                 finish(); // закрытие текущей activity
             } catch (Exception e) {
             }
@@ -748,10 +748,10 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
         // Button 1 replays this level in a fresh activity, and button 2 moves on to level four.
         if (button == 1) {
             try {
-                Intent i = new Intent(MathLevel_3.this, MathLevel_3.class); // создаем intent чтоб запустить новое activity
+                Intent intent = new Intent(MathLevel_3.this, MathLevel_3.class); // создаем intent чтоб запустить новое activity
                 sp.release();
                 sp = null;
-                startActivity(i);
+                startActivity(intent);
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                 finish(); // закрытие текущей activity
             } catch (Exception e) {
@@ -764,10 +764,10 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
                 mInterstitialAd.show(this);
             } else {
                 try {
-                    Intent i = new Intent(MathLevel_3.this, MathLevel_4.class); // создаем intent чтоб запустить новое activity
+                    Intent intent = new Intent(MathLevel_3.this, MathLevel_4.class); // создаем intent чтоб запустить новое activity
                     sp.release();
                     sp = null;
-                    startActivity(i);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                     finish(); // закрытие текущей activity
                 } catch (Exception e) {
@@ -780,8 +780,8 @@ public class MathLevel_3 extends AppCompatActivity implements DialogEnd.OnSelect
     @Override
     public void onBackPressed() {
         try {
-            Intent i = new Intent(MathLevel_3.this, MainActivity.class);
-            startActivity(i);
+            Intent intent = new Intent(MathLevel_3.this, MainActivity.class);
+            startActivity(intent);
             sp.release();
             sp = null;
             overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);

@@ -206,7 +206,7 @@ public class MathLevel_4 extends AppCompatActivity implements DialogEnd.OnSelect
             past = prev;
             prev = last;
             last = rule;
-            int[] images = {R.drawable.cat, R.drawable.banana, R.drawable.bear, R.drawable.hare,
+            int[] figures = {R.drawable.cat, R.drawable.banana, R.drawable.bear, R.drawable.hare,
                     R.drawable.rocket, R.drawable.tree, R.drawable.strawberry, R.drawable.samovar};
             amount = 1 + random.nextInt(50);
             side = random.nextInt(2);
@@ -243,19 +243,19 @@ public class MathLevel_4 extends AppCompatActivity implements DialogEnd.OnSelect
             // same slot.
             switch (side) {
                 case 0:
-                    iv_1.setImageResource(images[rule]);
+                    iv_1.setImageResource(figures[rule]);
                     iv_3.setImageResource(array.images[num2]);
                     iv_4.setImageResource(R.drawable.equal);
                     iv_5.setImageResource(array.images[amount]);
                     break;
                 case 1:
                     iv_1.setImageResource(array.images[num1]);
-                    iv_3.setImageResource(images[rule]);
+                    iv_3.setImageResource(figures[rule]);
                     iv_4.setImageResource(R.drawable.equal);
                     iv_5.setImageResource(array.images[amount]);
                     break;
             }
-            clip.setImageResource(images[rule]);
+            clip.setImageResource(figures[rule]);
             iv_question.setImageResource(R.drawable.question);
 
             switch (sign) {
@@ -512,10 +512,10 @@ public class MathLevel_4 extends AppCompatActivity implements DialogEnd.OnSelect
         }
 
         @Override
-        public void onButtonSelected ( int resultCode){
-            // resultCode 1 replays this level. resultCode 2 moves on to level 5, through the
+        public void onButtonSelected ( int button){
+            // button 1 replays this level. button 2 moves on to level 5, through the
             // interstitial if one has loaded, and the dismissal callback then opens level 5.
-            switch (resultCode) {
+            switch (button) {
                 case 1:
                     try {
                         Intent intent = new Intent(this, MathLevel_4.class);

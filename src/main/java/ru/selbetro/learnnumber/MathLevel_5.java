@@ -88,11 +88,11 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
     public int rule = 0;
     public int rule1 = 0;
     /**
-     * side picks which picture is asked: 0 means figures[rule], 1 means figures[rule1]. score
+     * side picks which picture is asked: 0 means figures[rule], 1 means figures[rule1]. template
      * selects one of ten fixed equation templates (0..9). prev, last and past hold the three most
      * recent rule1 values. count is the point total, 0..15.
      */
-    public int side, score, prev = 0, last = 0, past = 0, count = 0;
+    public int side, template, prev = 0, last = 0, past = 0, count = 0;
     public int num1, num2;
     /**
      * Position (0..3) of the correct option among iv_21..iv_24, drawn fresh each round by
@@ -222,7 +222,7 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
         sound3 = sp.load(getApplicationContext(), R.raw.wtg, 1);
         fanfar = sp.load(getApplicationContext(), R.raw.fanfar, 1);
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-            public void onLoadComplete(SoundPool sound, int sampleId, int status) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 loaded = true;
             }
         });
@@ -234,7 +234,7 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
         aud1 = 0;
         aud2 = 0;
 
-        // Order matters: checkTaskImage sets score and side, and checkTaskNum reads them to fill
+        // Order matters: checkTaskImage sets template and side, and checkTaskNum reads them to fill
         // the options.
         checkTaskImage();
         checkTaskNum();
@@ -314,17 +314,17 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
         int[] figures = {R.drawable.cat, R.drawable.banana, R.drawable.bear,
                 R.drawable.hare, R.drawable.rocket, R.drawable.tree, R.drawable.strawberry, R.drawable.samovar};
 
-        // Templates go round in a fixed order. score starts at 0 and is incremented before use, so
+        // Templates go round in a fixed order. template starts at 0 and is incremented before use, so
         // the first round shows template 1, then 2..9, then 0.
-        if (score == 9) score = 0;
-        else score = score + 1;
+        if (template == 9) template = 0;
+        else template = template + 1;
         // Chosen independently of the template; every template and answer table covers both sides.
         side = random.nextInt(2); // 0 первое действие, 1 второе действие
 
         // Each template fixes the numbers; the pictures only decorate. Which views hold pictures
         // differs per template, and imageAnswer must overwrite exactly those views for the same
-        // score.
-        switch (score) {
+        // template.
+        switch (template) {
             // Template 0: figures[rule] + figures[rule1] = images[4], and figures[rule] -
             // images[2] = figures[rule1]. imageAnswer fills in images[3] and images[1], and the
             // index arithmetic holds: 3 + 1 = 4, 3 - 2 = 1.
@@ -404,7 +404,7 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
                 iv_10.setImageResource(array.images[8]);
                 break;
             // Template 6 has figures[rule1] as the result of the first row (iv_5) rather than as
-            // an operand. So imageAnswer writes iv_5 instead of iv_3 for this score.
+            // an operand. So imageAnswer writes iv_5 instead of iv_3 for this template.
             case 6:
                 iv_1.setImageResource(figures[rule]);
                 iv_2.setImageResource(R.drawable.minus);
@@ -471,9 +471,9 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
     }
 
     /**
-     * Fills the four answer buttons from fixed tables indexed by flag, side and score. In every
+     * Fills the four answer buttons from fixed tables indexed by flag, side and template. In every
      * table, the button at position flag must show the image that imageAnswer puts into
-     * iv_question for the same side and score, because onClick_N accepts a tap only when flag == N
+     * iv_question for the same side and template, because onClick_N accepts a tap only when flag == N
      * - 1.
      */
     private void checkTaskNum() {
@@ -482,14 +482,14 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
         // correct value sits.
         flag = random.nextInt(4);
 
-        // Example for score 1, side 0: the correct value is images[7]. flag 0 places it in iv_21,
+        // Example for template 1, side 0: the correct value is images[7]. flag 0 places it in iv_21,
         // flag 1 in iv_22, flag 2 in iv_23 and flag 3 in iv_24.
         if (flag == 0) {
 
             switch (side) {
                 case 0:
 
-                    switch (score) {
+                    switch (template) {
 
                         case 0:
                             iv_21.setImageResource(array.images[3]);
@@ -558,7 +558,7 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
 
                 case 1:
 
-                    switch (score) {
+                    switch (template) {
 
                         case 0:
                             iv_21.setImageResource(array.images[1]);
@@ -633,7 +633,7 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
             switch (side) {
                 case 0:
 
-                    switch (score) {
+                    switch (template) {
 
                         case 0:
                             iv_21.setImageResource(array.images[0]);
@@ -702,7 +702,7 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
 
                 case 1:
 
-                    switch (score) {
+                    switch (template) {
 
                         case 0:
                             iv_21.setImageResource(array.images[0]);
@@ -777,7 +777,7 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
             switch (side) {
                 case 0:
 
-                    switch (score) {
+                    switch (template) {
 
                         case 0:
                             iv_21.setImageResource(array.images[5]);
@@ -846,7 +846,7 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
 
                 case 1:
 
-                    switch (score) {
+                    switch (template) {
 
                         case 0:
                             iv_21.setImageResource(array.images[5]);
@@ -921,7 +921,7 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
             switch (side) {
                 case 0:
 
-                    switch (score) {
+                    switch (template) {
 
                         case 0:
                             iv_21.setImageResource(array.images[1]);
@@ -990,7 +990,7 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
 
                 case 1:
 
-                    switch (score) {
+                    switch (template) {
 
                         case 0:
                             iv_21.setImageResource(array.images[6]);
@@ -1370,16 +1370,16 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
     }
 
     /**
-     * Replaces every picture in both rows with its value for the current score, and shows the
-     * asked value in iv_question. For each score it writes the same views that checkTaskImage
+     * Replaces every picture in both rows with its value for the current template, and shows the
+     * asked value in iv_question. For each template it writes the same views that checkTaskImage
      * filled with figures; a view left out would keep showing its picture.
      */
     public void imageAnswer() {
         switch (side) {
             case 0:
 
-                switch (score) {
-                    // Score 0, side 0: the pictures become images[3] and images[1], and
+                switch (template) {
+                    // Template 0, side 0: the pictures become images[3] and images[1], and
                     // iv_question shows images[3], the value of figures[rule].
                     case 0:
                         iv_1.setImageResource(array.images[3]);
@@ -1458,7 +1458,7 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
             // value of figures[rule1].
             case 1:
 
-                switch (score) {
+                switch (template) {
                     case 0:
                         iv_1.setImageResource(array.images[3]);
                         iv_3.setImageResource(array.images[1]);
@@ -1601,8 +1601,8 @@ public class MathLevel_5 extends AppCompatActivity implements DialogEnd.OnSelect
      * MainActivity, showing the interstitial first when one is loaded.
      */
     @Override
-    public void onButtonSelected(int param) {
-        switch (param) {
+    public void onButtonSelected(int button) {
+        switch (button) {
             case 1:
                 try {
                     Intent intent = new Intent(this, MathLevel_5.class);
