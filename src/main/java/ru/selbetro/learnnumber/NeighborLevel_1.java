@@ -220,7 +220,7 @@ public class NeighborLevel_1 extends AppCompatActivity implements DialogEnd.OnSe
         iv_23.setEnabled(true);
         iv_24.setEnabled(true);
 
-        ImageView[] views1 = {iv_21, iv_22, iv_23, iv_24};
+        ImageView[] views = {iv_21, iv_22, iv_23, iv_24};
 
         rule1 = random.nextInt(4);
         rule2 = random.nextInt(4);
@@ -230,10 +230,10 @@ public class NeighborLevel_1 extends AppCompatActivity implements DialogEnd.OnSe
             rule2 = random.nextInt(4);
         }
 
-        views1[rule1].setImageResource(array.images[rule - 1]);
-        views1[rule1].startAnimation(anim);
-        views1[rule2].setImageResource(array.images[rule + 1]);
-        views1[rule2].startAnimation(anim);
+        views[rule1].setImageResource(array.images[rule - 1]);
+        views[rule1].startAnimation(anim);
+        views[rule2].setImageResource(array.images[rule + 1]);
+        views[rule2].startAnimation(anim);
 
         plate1 = random.nextInt(4);
         while (plate1 == rule1 || plate1 == rule2) {
@@ -248,18 +248,18 @@ public class NeighborLevel_1 extends AppCompatActivity implements DialogEnd.OnSe
         if (rule < 4) {
             // Example: rule 2 gives the wrong answers 5 and 7, away from the correct 1 and 3 and
             // never below index 0.
-            views1[plate1].setImageResource(array.images[rule + 3]);
-            views1[plate2].setImageResource(array.images[rule + 5]);
+            views[plate1].setImageResource(array.images[rule + 3]);
+            views[plate2].setImageResource(array.images[rule + 5]);
         } else if (rule > 16) {
-            views1[plate1].setImageResource(array.images[rule - 3]);
-            views1[plate2].setImageResource(array.images[rule - 2]);
+            views[plate1].setImageResource(array.images[rule - 3]);
+            views[plate2].setImageResource(array.images[rule - 2]);
         } else {
-            views1[plate1].setImageResource(array.images[rule - 2]);
-            views1[plate2].setImageResource(array.images[rule + 2]);
+            views[plate1].setImageResource(array.images[rule - 2]);
+            views[plate2].setImageResource(array.images[rule + 2]);
         }
 
-        views1[plate1].startAnimation(anim);
-        views1[plate2].startAnimation(anim);
+        views[plate1].startAnimation(anim);
+        views[plate2].startAnimation(anim);
     }
 
     private void playAudio() {
@@ -403,10 +403,10 @@ public class NeighborLevel_1 extends AppCompatActivity implements DialogEnd.OnSe
 
                 // The other three buttons lose any red mark left by wrong taps on the left
                 // neighbour.
-                ImageView[] views1 = {iv_21, iv_22, iv_23, iv_24};
-                views1[rule2].setBackgroundResource(R.drawable.style_btn_stroke);
-                views1[plate1].setBackgroundResource(R.drawable.style_btn_stroke);
-                views1[plate2].setBackgroundResource(R.drawable.style_btn_stroke);
+                ImageView[] views = {iv_21, iv_22, iv_23, iv_24};
+                views[rule2].setBackgroundResource(R.drawable.style_btn_stroke);
+                views[plate1].setBackgroundResource(R.drawable.style_btn_stroke);
+                views[plate2].setBackgroundResource(R.drawable.style_btn_stroke);
             } else {
                 if (loaded) {
                     playThink();
@@ -452,10 +452,10 @@ public class NeighborLevel_1 extends AppCompatActivity implements DialogEnd.OnSe
                 iv_22.setEnabled(false);
                 flag = 1;
 
-                ImageView[] views1 = {iv_21, iv_22, iv_23, iv_24};
-                views1[rule2].setBackgroundResource(R.drawable.style_btn_stroke);
-                views1[plate1].setBackgroundResource(R.drawable.style_btn_stroke);
-                views1[plate2].setBackgroundResource(R.drawable.style_btn_stroke);
+                ImageView[] views = {iv_21, iv_22, iv_23, iv_24};
+                views[rule2].setBackgroundResource(R.drawable.style_btn_stroke);
+                views[plate1].setBackgroundResource(R.drawable.style_btn_stroke);
+                views[plate2].setBackgroundResource(R.drawable.style_btn_stroke);
             } else {
                 if (loaded) {
                     playThink();
@@ -498,10 +498,10 @@ public class NeighborLevel_1 extends AppCompatActivity implements DialogEnd.OnSe
                 iv_23.setEnabled(false);
                 flag = 1;
 
-                ImageView[] views1 = {iv_21, iv_22, iv_23, iv_24};
-                views1[rule2].setBackgroundResource(R.drawable.style_btn_stroke);
-                views1[plate1].setBackgroundResource(R.drawable.style_btn_stroke);
-                views1[plate2].setBackgroundResource(R.drawable.style_btn_stroke);
+                ImageView[] views = {iv_21, iv_22, iv_23, iv_24};
+                views[rule2].setBackgroundResource(R.drawable.style_btn_stroke);
+                views[plate1].setBackgroundResource(R.drawable.style_btn_stroke);
+                views[plate2].setBackgroundResource(R.drawable.style_btn_stroke);
             } else {
                 if (loaded) {
                     playThink();
@@ -544,10 +544,10 @@ public class NeighborLevel_1 extends AppCompatActivity implements DialogEnd.OnSe
                 iv_24.setEnabled(false);
                 flag = 1;
 
-                ImageView[] views1 = {iv_21, iv_22, iv_23, iv_24};
-                views1[rule2].setBackgroundResource(R.drawable.style_btn_stroke);
-                views1[plate1].setBackgroundResource(R.drawable.style_btn_stroke);
-                views1[plate2].setBackgroundResource(R.drawable.style_btn_stroke);
+                ImageView[] views = {iv_21, iv_22, iv_23, iv_24};
+                views[rule2].setBackgroundResource(R.drawable.style_btn_stroke);
+                views[plate1].setBackgroundResource(R.drawable.style_btn_stroke);
+                views[plate2].setBackgroundResource(R.drawable.style_btn_stroke);
             } else {
                 if (loaded) {
                     playThink();

@@ -293,8 +293,7 @@ public class NeighborLevel_2 extends AppCompatActivity implements DialogEnd.OnSe
                     public void run() { newTask(); } });
             }
         };
-        Thread th = new Thread(r);
-        th.start();
+        new Thread(r).start();
     }
 
     private void checkEnd() {
@@ -349,8 +348,7 @@ private void playAudio() {
             aud2 = aud1; aud1 = aud;//запоминаем последний числа - для проверки условий выше
         }
     };
-    Thread th = new Thread(r);
-    th.start();
+    new Thread(r).start();
 }
 
     private void playThink() {
@@ -359,8 +357,7 @@ private void playAudio() {
                 sp.play(sound, volume, volume, 1, 0, 1);
             }
         };
-        Thread th = new Thread(r);
-        th.start();
+        new Thread(r).start();
     }
 
     private void playFanfar() {
@@ -369,8 +366,7 @@ private void playAudio() {
                 sp.play(fanfar, volume, volume, 1, 0, 1);
             }
         };
-        Thread th = new Thread(r);
-        th.start();
+        new Thread(r).start();
     }
 
     public void onClick_1(View view) {

@@ -233,7 +233,7 @@ public class NeighborLevel_3 extends AppCompatActivity implements DialogEnd.OnSe
     }
 
     private void playAudio() {
-        Runnable run_1 = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 // This picks one of the four praise sounds, never either of the last two played.
@@ -260,27 +260,27 @@ public class NeighborLevel_3 extends AppCompatActivity implements DialogEnd.OnSe
                 aud1 = aud;
             }
         };
-        new Thread(run_1).start();
+        new Thread(runnable).start();
     }
 
     private void playThink() {
-        Runnable run_1 = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 sp.play(sound, volume, volume, 1, 0, 1);
             }
         };
-        new Thread(run_1).start();
+        new Thread(runnable).start();
     }
 
     private void playFanfar() {
-        Runnable run_1 = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 sp.play(fanfar, volume, volume, 1, 0, 1);
             }
         };
-        new Thread(run_1).start();
+        new Thread(runnable).start();
     }
 
     /**
@@ -311,7 +311,7 @@ public class NeighborLevel_3 extends AppCompatActivity implements DialogEnd.OnSe
      * the UI thread because it touches views.
      */
     private void fonThread() {
-        Runnable run_1 = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -327,7 +327,7 @@ public class NeighborLevel_3 extends AppCompatActivity implements DialogEnd.OnSe
                 });
             }
         };
-        new Thread(run_1).start();
+        new Thread(runnable).start();
     }
 
     private void checkEnd() {

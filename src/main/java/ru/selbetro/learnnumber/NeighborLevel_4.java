@@ -140,7 +140,7 @@ public class NeighborLevel_4 extends AppCompatActivity implements DialogEnd.OnSe
 
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 loaded = true;
             }
         });
@@ -334,12 +334,12 @@ public class NeighborLevel_4 extends AppCompatActivity implements DialogEnd.OnSe
         // All 15 points are cleared, then the first count are painted green. count must not pass
         // 15, because points has only 15 entries.
         for (int j = 0; j < 15; j++) {
-            TextView skil = findViewById(points[j]);
-            skil.setBackgroundResource(R.drawable.style_points);
+            TextView point = findViewById(points[j]);
+            point.setBackgroundResource(R.drawable.style_points);
         }
         for (int k = 0; k < count; k++) {
-            TextView skil = findViewById(points[k]);
-            skil.setBackgroundResource(R.drawable.style_points_green);
+            TextView point = findViewById(points[k]);
+            point.setBackgroundResource(R.drawable.style_points_green);
         }
     }
 
@@ -395,7 +395,7 @@ public class NeighborLevel_4 extends AppCompatActivity implements DialogEnd.OnSe
             btn.setEnabled(true);
         }
 
-        // Marks this level's button as the current one, after checkLevel has styled the unlocked
+        // Marks this level's button as the current one, after the loop above has styled the unlocked
         // ones.
         levelFour.setBackgroundResource(R.drawable.style_btn_stroke_lev_activ);
 
@@ -610,10 +610,10 @@ public class NeighborLevel_4 extends AppCompatActivity implements DialogEnd.OnSe
     }
 
     @Override
-    public void onButtonSelected(int n) {
-        // n == 1 restarts this level. n == 2 goes to level 5, through the interstitial when one
+    public void onButtonSelected(int button) {
+        // button == 1 restarts this level. button == 2 goes to level 5, through the interstitial when one
         // has loaded. Its dismissal callback then starts level 5.
-        if (n==1) {
+        if (button==1) {
             try {
                 Intent intent = new Intent(this, NeighborLevel_4.class);
                 sp.release();
@@ -623,7 +623,7 @@ public class NeighborLevel_4 extends AppCompatActivity implements DialogEnd.OnSe
                 finish();
             }catch (Exception e){}
         }
-        if (n==2) {
+        if (button==2) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(NeighborLevel_4.this);
             }

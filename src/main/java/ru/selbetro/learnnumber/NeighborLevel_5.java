@@ -107,10 +107,10 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
                 // After the ad closes, this goes to the main screen the same way option 2 does
                 // without an ad.
                 try {
-                    Intent i = new Intent(NeighborLevel_5.this, MainActivity.class);
+                    Intent intent = new Intent(NeighborLevel_5.this, MainActivity.class);
                     sp.release();
                     sp = null;
-                    startActivity(i);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                     finish();
                 } catch (Exception ignored) {
@@ -186,7 +186,7 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
 
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool sp, int sampleId, int status) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // Set after any one sample finishes, whatever its status. Until then, clicks play
                 // no sound.
                 loaded = true;
@@ -322,7 +322,7 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
     // воспроизведение аудио для индикации
     private void playAudio() {
         // Playback is started from a short-lived background thread.
-        Runnable mutliThread = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 // aud1 and aud2 hold the last two sounds played, so each play differs from both,
@@ -349,31 +349,31 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
                 aud1 = aud;
             }
         };
-        new Thread(mutliThread).start();
+        new Thread(runnable).start();
     }
 
     private void playThink() {
-        Runnable mutliThread = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 sp.play(sound, volume, volume, 1, 0, 1f);
             }
         };
-        new Thread(mutliThread).start();
+        new Thread(runnable).start();
     }
 
     private void playFanfar() {
-        Runnable mutliThread = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 sp.play(fanfar, volume, volume, 1, 0, 1f);
             }
         };
-        new Thread(mutliThread).start();
+        new Thread(runnable).start();
     }
 
     private void checkRule() {
-        int[] arrayId = {R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5, R.id.point6,
+        int[] points = {R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5, R.id.point6,
                 R.id.point7, R.id.point8, R.id.point9, R.id.point10, R.id.point11, R.id.point12,
                 R.id.point13, R.id.point14, R.id.point15};
 
@@ -389,15 +389,15 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
         count++; // считаем колличество правильных ответов.
 
         // Every dot is reset, then the first count dots turn green. count must stay at 15 or
-        // below, or arrayId is indexed past its end.
+        // below, or points is indexed past its end.
         for (int i = 0; i < 15; i++) {
-            TextView point = findViewById(arrayId[i]);
+            TextView point = findViewById(points[i]);
             point.setBackgroundResource(R.drawable.style_points);
         }
 
         // заполняем точки
         for (int i = 0; i < count; i++) {
-            TextView point = findViewById(arrayId[i]);
+            TextView point = findViewById(points[i]);
             point.setBackgroundResource(R.drawable.style_points_green);
         }
 
@@ -405,7 +405,7 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
 
     private void fonThread(){
 
-        Runnable mutliThread = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -429,7 +429,7 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
         };
 
 
-        new Thread(mutliThread).start();
+        new Thread(runnable).start();
 
     }
 
@@ -450,12 +450,12 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
 
     //Проверка доступных уровней
     public void checkLevel(){
-        int[] arrayIdLevel ={R.id.ivNeigLevel_1, R.id.ivNeigLevel_2, R.id.ivNeigLevel_3,
+        int[] levels ={R.id.ivNeigLevel_1, R.id.ivNeigLevel_2, R.id.ivNeigLevel_3,
                 R.id.ivNeigLevel_4, R.id.ivNeigLevel_5};
-        // levelNeigh must be 1..5, since arrayIdLevel has five entries. Buttons beyond it keep
+        // levelNeigh must be 1..5, since levels has five entries. Buttons beyond it keep
         // their layout state.
         for (int i = 0; i<levelNeigh; i++){
-            ImageView lev = findViewById(arrayIdLevel[i]);
+            ImageView lev = findViewById(levels[i]);
             lev.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             lev.setEnabled(true);
         }
@@ -734,9 +734,9 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
     public void onClickNeigLevel_1(View view) {
         if (levelNeigh>=1) {
             try {
-                Intent i = new Intent(NeighborLevel_5.this, NeighborLevel_1.class);
+                Intent intent = new Intent(NeighborLevel_5.this, NeighborLevel_1.class);
                 sp.release();
-                startActivity(i);
+                startActivity(intent);
                 finish();
             } catch (Exception ignored) {
             }
@@ -746,9 +746,9 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
     public void onClickNeigLevel_2(View view) {
         if (levelNeigh>=2) {
             try {
-                Intent i = new Intent(NeighborLevel_5.this, NeighborLevel_2.class);
+                Intent intent = new Intent(NeighborLevel_5.this, NeighborLevel_2.class);
                 sp.release();
-                startActivity(i);
+                startActivity(intent);
                 finish();
             } catch (Exception ignored) {
             }
@@ -759,9 +759,9 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
     public void onClickNeigLevel_3(View view) {
         if (levelNeigh>=3) {
             try {
-                Intent i = new Intent(NeighborLevel_5.this, NeighborLevel_3.class);
+                Intent intent = new Intent(NeighborLevel_5.this, NeighborLevel_3.class);
                 sp.release();
-                startActivity(i);
+                startActivity(intent);
                 finish();
             } catch (Exception ignored) {
             }
@@ -771,9 +771,9 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
     public void onClickNeigLevel_4(View view) {
         if (levelNeigh>=4) {
             try {
-                Intent i = new Intent(NeighborLevel_5.this, NeighborLevel_4.class);
+                Intent intent = new Intent(NeighborLevel_5.this, NeighborLevel_4.class);
                 sp.release();
-                startActivity(i);
+                startActivity(intent);
                 finish();
             } catch (Exception ignored) {
             }
@@ -789,17 +789,17 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
 
 
     @Override
-    public void onButtonSelected(int result) {
+    public void onButtonSelected(int button) {
 
         // 1 restarts this level as a fresh activity. 2 goes to the main screen, through the
         // interstitial when one is loaded.
-        switch (result) {
+        switch (button) {
             case 1:
                 try {
-                    Intent i = new Intent(NeighborLevel_5.this, NeighborLevel_5.class);
+                    Intent intent = new Intent(NeighborLevel_5.this, NeighborLevel_5.class);
                     sp.release();
                     sp = null;
-                    startActivity(i);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                     finish();
                 } catch (Exception ignored) {
@@ -814,10 +814,10 @@ public class NeighborLevel_5 extends AppCompatActivity implements DialogEnd.OnSe
                     mInterstitialAd.show(NeighborLevel_5.this);
                 } else {
                     try { //Если рекламы не обнаружилось, то переходим на главный экран
-                        Intent i = new Intent(NeighborLevel_5.this, MainActivity.class);
+                        Intent intent = new Intent(NeighborLevel_5.this, MainActivity.class);
                         sp.release();
                         sp = null;
-                        startActivity(i);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                         finish();
                     } catch (Exception ignored) {
