@@ -179,13 +179,13 @@ public class TFLevel_1 extends AppCompatActivity implements DialogEnd.OnSelected
 
         // rule is drawn from min..max-1, so 1..19 with the defaults; max itself is never picked,
         // and max - min must stay positive for nextInt.
-        int data = max - min;
-        rule = random.nextInt(data);
+        int range = max - min;
+        rule = random.nextInt(range);
         rule = min + rule;
         // Rerolls until rule differs from the last three rules. Their starting value 0 is outside
         // the range, so nothing is excluded on the first task.
         while (rule == prev || rule == last || rule == past) {
-            rule = random.nextInt(data);
+            rule = random.nextInt(range);
             rule = min + rule;
         }
         past = last;
@@ -212,21 +212,21 @@ public class TFLevel_1 extends AppCompatActivity implements DialogEnd.OnSelected
                 num1 = rule - num2;
                 iv_2.setImageResource(R.drawable.plus);
             } else if (flag == 1) {
-                // A false equation bumps one operand, picked by none, by 1 or 2, picked by fake2,
+                // A false equation bumps one operand, picked by side, by 1 or 2, picked by shift,
                 // so the result misses rule by 1 or 2 and can never match by chance.
-                int fake2 = random.nextInt(2);
-                int none = random.nextInt(2);
+                int shift = random.nextInt(2);
+                int side = random.nextInt(2);
                 num1 = rule - num2;
-                if (none == 0) {
-                    num2 = num2 + fake2 + 1;
+                if (side == 0) {
+                    num2 = num2 + shift + 1;
                 } else {
-                    num1 = num1 + fake2 + 1;
+                    num1 = num1 + shift + 1;
                 }
                 iv_2.setImageResource(R.drawable.plus);
             }
         } else {
             // Middle rules keep num2 in 0..4 and let znak choose plus or minus. For example, rule
-            // 7, num2 3 and znak 0 give "4 + 3 = 7". With flag 1, none 0 and fake2 1, it shows "4
+            // 7, num2 3 and znak 0 give "4 + 3 = 7". With flag 1, side 0 and shift 1, it shows "4
             // + 5 = 7".
             num2 = random.nextInt(5);
             if (flag == 0) {
@@ -238,22 +238,22 @@ public class TFLevel_1 extends AppCompatActivity implements DialogEnd.OnSelected
                     iv_2.setImageResource(R.drawable.minus);
                 }
             } else {
-                int fake2 = random.nextInt(2);
-                int none = random.nextInt(2);
+                int shift = random.nextInt(2);
+                int side = random.nextInt(2);
                 if (znak == 0) {
                     num1 = rule - num2;
-                    if (none == 0) {
-                        num2 = num2 + fake2 + 1;
+                    if (side == 0) {
+                        num2 = num2 + shift + 1;
                     } else {
-                        num1 = num1 + fake2 + 1;
+                        num1 = num1 + shift + 1;
                     }
                     iv_2.setImageResource(R.drawable.plus);
                 } else {
                     num1 = rule + num2;
-                    if (none == 0) {
-                        num2 = num2 + fake2 + 1;
+                    if (side == 0) {
+                        num2 = num2 + shift + 1;
                     } else {
-                        num1 = num1 + fake2 + 1;
+                        num1 = num1 + shift + 1;
                     }
                     iv_2.setImageResource(R.drawable.minus);
                 }
@@ -307,8 +307,7 @@ public class TFLevel_1 extends AppCompatActivity implements DialogEnd.OnSelected
             }
         };
 
-        Thread mythread = new Thread(runnable);
-        mythread.start();
+        new Thread(runnable).start();
     }
 
     private void playFalse() {
@@ -319,8 +318,7 @@ public class TFLevel_1 extends AppCompatActivity implements DialogEnd.OnSelected
             }
         };
 
-        Thread mythread = new Thread(runnable);
-        mythread.start();
+        new Thread(runnable).start();
     }
 
     private void playFanfar() {
@@ -331,12 +329,11 @@ public class TFLevel_1 extends AppCompatActivity implements DialogEnd.OnSelected
             }
         };
 
-        Thread mythread = new Thread(runnable);
-        mythread.start();
+        new Thread(runnable).start();
     }
 
     private void checkRule() {
-        int[] ar = {
+        int[] points = {
                 R.id.point1, R.id.point2, R.id.point3,
                 R.id.point4, R.id.point5, R.id.point6, R.id.point7, R.id.point8,
                 R.id.point9, R.id.point10, R.id.point11,
@@ -354,18 +351,18 @@ public class TFLevel_1 extends AppCompatActivity implements DialogEnd.OnSelected
         }
         if (answer) {
             if (loaded) playAudio();
-            // Points stop at 15, the size of ar and the value checkEnd treats as level complete.
+            // Points stop at 15, the size of points and the value checkEnd treats as level complete.
             if (count < 15) {
                 count++;
             }
             // All points are reset first, then the first count of them are painted green, so the
             // row always mirrors count.
             for (int i = 0; i < 15; i++) {
-                TextView tv = findViewById(ar[i]);
+                TextView tv = findViewById(points[i]);
                 tv.setBackgroundResource(R.drawable.style_points);
             }
             for (int i = 0; i < count; i++) {
-                TextView tv = findViewById(ar[i]);
+                TextView tv = findViewById(points[i]);
                 tv.setBackgroundResource(R.drawable.style_points_green);
             }
         } else if (!answer) {
@@ -377,11 +374,11 @@ public class TFLevel_1 extends AppCompatActivity implements DialogEnd.OnSelected
                     count = count - 0;
                 }
                 for (int i = 0; i < 14; i++) {
-                    TextView tv = findViewById(ar[i]);
+                    TextView tv = findViewById(points[i]);
                     tv.setBackgroundResource(R.drawable.style_points);
                 }
                 for (int i = 0; i < count; i++) {
-                    TextView tv = findViewById(ar[i]);
+                    TextView tv = findViewById(points[i]);
                     tv.setBackgroundResource(R.drawable.style_points_green);
                 }
             }
@@ -411,14 +408,14 @@ public class TFLevel_1 extends AppCompatActivity implements DialogEnd.OnSelected
 
     public void checkLevel() {
 
-        int[] ar = {
+        int[] levels = {
                 R.id.ivTFLevel_1, R.id.ivTFLevel_2, R.id.ivTFLevel_3, R.id.ivTFLevel_4, R.id.ivTFLevel_5
         };
 
         // Enables one button per unlocked level. levelTF indexes this five-entry array, so it is
         // expected to be in 1..5.
         for (int i = 0; i < levelTF; i++) {
-            ImageView iv = findViewById(ar[i]);
+            ImageView iv = findViewById(levels[i]);
             iv.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             iv.setEnabled(true);
         }
@@ -521,10 +518,10 @@ public class TFLevel_1 extends AppCompatActivity implements DialogEnd.OnSelected
     }
 
     @Override
-    public void onButtonSelected(int but) {
+    public void onButtonSelected(int button) {
         // 1 restarts this level as a fresh activity. 2 moves to level 2, showing the interstitial
         // first when one has loaded.
-        switch (but) {
+        switch (button) {
             case 1:
                 try {
                     Intent intent = new Intent(TFLevel_1.this, TFLevel_1.class);

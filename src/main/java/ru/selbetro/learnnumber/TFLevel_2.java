@@ -216,12 +216,12 @@ public class TFLevel_2  extends AppCompatActivity implements DialogEnd.OnSelecte
                 }
                 else
                 if (flag == 1){
-                    int m = random.nextInt(2); int n = random.nextInt(2);
-                    // A false task moves one operand by m + 1, which is 1 or 2, so the sum misses
-                    // rule by that amount. For example, with rule 38, num2 5, m 1 and n 0 the task
+                    int shift = random.nextInt(2); int side = random.nextInt(2);
+                    // A false task moves one operand by shift + 1, which is 1 or 2, so the sum misses
+                    // rule by that amount. For example, with rule 38, num2 5, shift 1 and side 0 the task
                     // shows 33 + 7 = 38.
-                    num1 = rule-num2; if (n == 0) {num2 = num2+m+1;}
-                    else {num1 = num1+m+1;}
+                    num1 = rule-num2; if (side == 0) {num2 = num2+shift+1;}
+                    else {num1 = num1+shift+1;}
                     iv_2.setImageResource(R.drawable.plus);
                 }
         }else {
@@ -236,14 +236,14 @@ public class TFLevel_2  extends AppCompatActivity implements DialogEnd.OnSelecte
                     num1 = rule + num2; iv_2.setImageResource(R.drawable.minus);
                 }
             }else{
-                int m = random.nextInt(2); int n = random.nextInt(2);
+                int shift = random.nextInt(2); int side = random.nextInt(2);
                 if (znak == 0) {
-                    num1 = rule - num2; if (n == 0) {num2 = num2+m+1;}
-                    else {num1 = num1+m+1;}
+                    num1 = rule - num2; if (side == 0) {num2 = num2+shift+1;}
+                    else {num1 = num1+shift+1;}
                     iv_2.setImageResource(R.drawable.plus);
                 }else {
-                    num1 = rule +num2; if (n == 0) {num2 = num2+m+1;}
-                    else {num1 = num1+m+1;}
+                    num1 = rule +num2; if (side == 0) {num2 = num2+shift+1;}
+                    else {num1 = num1+shift+1;}
                     iv_2.setImageResource(R.drawable.minus);
                 }
             }
@@ -305,7 +305,7 @@ public class TFLevel_2  extends AppCompatActivity implements DialogEnd.OnSelecte
     }
 
     private void checkRule(){
-        int[] ivArray = new int[] {R.id.point1, R.id.point2, R.id.point3,
+        int[] points = new int[] {R.id.point1, R.id.point2, R.id.point3,
                 R.id.point4, R.id.point5, R.id.point6, R.id.point7, R.id.point8,
                 R.id.point9, R.id.point10, R.id.point11, R.id.point12,
                 R.id.point13, R.id.point14, R.id.point15};
@@ -322,10 +322,10 @@ public class TFLevel_2  extends AppCompatActivity implements DialogEnd.OnSelecte
             if (loaded) {playAudio();}
             if (count < 15) {count += 1;}
             for (int i = 0; i < 15; i++) {
-                findViewById(ivArray[i]).setBackgroundResource(R.drawable.style_points);
+                findViewById(points[i]).setBackgroundResource(R.drawable.style_points);
             }
             for (int i = 0; i < count; i++) {
-                findViewById(ivArray[i]).setBackgroundResource(R.drawable.style_points_green);
+                findViewById(points[i]).setBackgroundResource(R.drawable.style_points_green);
             }
         } else {
             if (loaded) {playFalse();}
@@ -333,10 +333,10 @@ public class TFLevel_2  extends AppCompatActivity implements DialogEnd.OnSelecte
                 if (count == 1) {count = 1;}
                 else if (count > 1) {count -= 0;}
                 for (int i = 0; i < 14; i++) {
-                    findViewById(ivArray[i]).setBackgroundResource(R.drawable.style_points);
+                    findViewById(points[i]).setBackgroundResource(R.drawable.style_points);
                 }
                 for (int i = 0; i < count; i++) {
-                    findViewById(ivArray[i]).setBackgroundResource(R.drawable.style_points_green);
+                    findViewById(points[i]).setBackgroundResource(R.drawable.style_points_green);
                 }
             }
         }
@@ -360,13 +360,13 @@ public class TFLevel_2  extends AppCompatActivity implements DialogEnd.OnSelecte
     }
 
     public void checkLevel(){
-        int[] levelArray = new int[] {R.id.ivTFLevel_1, R.id.ivTFLevel_2,
+        int[] levels = new int[] {R.id.ivTFLevel_1, R.id.ivTFLevel_2,
                 R.id.ivTFLevel_3, R.id.ivTFLevel_4, R.id.ivTFLevel_5};
 
-        // levelTF must stay within 1..5. Any larger value runs past levelArray, and the first
+        // levelTF must stay within 1..5. Any larger value runs past levels, and the first
         // levelTF buttons are unlocked.
         for (int i = 0; i < levelTF; i++) {
-            ImageView im = findViewById(levelArray[i]);
+            ImageView im = findViewById(levels[i]);
             im.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             im.setEnabled(true);
         }
@@ -466,9 +466,9 @@ public class TFLevel_2  extends AppCompatActivity implements DialogEnd.OnSelecte
     }
 
     @Override
-    public void onButtonSelected(int index) {
-        switch (index) {
-            // Index 1 replays this level by starting a fresh instance of this activity.
+    public void onButtonSelected(int button) {
+        switch (button) {
+            // Button 1 replays this level by starting a fresh instance of this activity.
             case (1):{
                 try {
                     Intent intent = new Intent(this, TFLevel_2.class);

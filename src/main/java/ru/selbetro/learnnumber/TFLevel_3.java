@@ -64,12 +64,12 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
                 // starts.
                 mInterstitialAd = null;
                 try {
-                    Intent level = new Intent(TFLevel_3.this, TFLevel_4.class);
+                    Intent intent = new Intent(TFLevel_3.this, TFLevel_4.class);
                     // The sound pool is released before leaving so the finished activity no longer
                     // holds its samples.
                     sp.release();
                     sp = null;
-                    startActivity(level);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                     finish();
                 } catch (Exception e) {
@@ -200,11 +200,8 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
         last = prev;
         prev = rule;
 
-        int aa = 0;
-        int bb = 0;
-
-        aa = random.nextInt(2);
-        bb = random.nextInt(2);
+        int shift = random.nextInt(2);
+        int side = random.nextInt(2);
 
         // There are three bands. Below 45 both sides subtract, above 55 both add, and in between
         // each side picks its own sign. For example, rule 42, num2 5, num4 3 gives the true task
@@ -226,14 +223,14 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
                     iv_6.setImageResource(R.drawable.minus);
                     break;
                 case 1:
-                    // A false task moves exactly one side, chosen by bb, by aa + 1, that is 1 or
+                    // A false task moves exactly one side, chosen by side, by shift + 1, that is 1 or
                     // 2, so the two sides can never be equal.
-                    if (bb == 0) {
-                        num1 = rule + num2 + aa + 1;
+                    if (side == 0) {
+                        num1 = rule + num2 + shift + 1;
                         num3 = rule + num4;
                     } else {
                         num1 = rule + num2;
-                        num3 = rule + num4 + aa + 1;
+                        num3 = rule + num4 + shift + 1;
                     }
                     iv_2.setImageResource(R.drawable.minus);
                     iv_6.setImageResource(R.drawable.minus);
@@ -256,12 +253,12 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
                     iv_6.setImageResource(R.drawable.plus);
                     break;
                 case 1:
-                    if (bb == 0) {
-                        num1 = rule - num2 - aa - 1;
+                    if (side == 0) {
+                        num1 = rule - num2 - shift - 1;
                         num3 = rule - num4;
                     } else {
                         num1 = rule - num2;
-                        num3 = rule - num4 - aa - 1;
+                        num3 = rule - num4 - shift - 1;
                     }
                     iv_2.setImageResource(R.drawable.plus);
                     iv_6.setImageResource(R.drawable.plus);
@@ -299,27 +296,27 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
                     }
                     break;
 
-                // Here the left side ends off by aa + 1 and the right by aa. In the same direction
-                // they differ by 1, in opposite directions by 2aa + 1, so the sides differ by 1 to
-                // 3 and never agree. With aa 0 the right side stays true.
+                // Here the left side ends off by shift + 1 and the right by shift. In the same direction
+                // they differ by 1, in opposite directions by 2 * shift + 1, so the sides differ by 1 to
+                // 3 and never agree. With shift 0 the right side stays true.
                 case 1:
                     switch (sign1) {
                         case 0:
-                            num1 = rule - num2 - aa - 1;
+                            num1 = rule - num2 - shift - 1;
                             iv_2.setImageResource(R.drawable.plus);
                             break;
                         case 1:
-                            num1 = rule + num2 + aa + 1;
+                            num1 = rule + num2 + shift + 1;
                             iv_2.setImageResource(R.drawable.minus);
                             break;
                     }
                     switch (sign2) {
                         case 0:
-                            num3 = rule - num4 - aa;
+                            num3 = rule - num4 - shift;
                             iv_6.setImageResource(R.drawable.plus);
                             break;
                         case 1:
-                            num3 = rule + num4 + aa;
+                            num3 = rule + num4 + shift;
                             iv_6.setImageResource(R.drawable.minus);
                             break;
                     }
@@ -351,7 +348,7 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
 
     private void playAudio() {
 
-        Runnable run = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 aud = random.nextInt(4);
@@ -378,32 +375,32 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
                 aud1 = aud;
             }
         };
-        new Thread(run).start();
+        new Thread(runnable).start();
     }
 
     private void playFalse() {
-        Runnable run = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 sp.play(sound, volume, volume, 1, 0, 1);
             }
         };
-        new Thread(run).start();
+        new Thread(runnable).start();
 
     }
 
     private void playFanfar() {
-        Runnable run = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 sp.play(fanfar, volume, volume, 1, 0, 1);
             }
         };
-        new Thread(run).start();
+        new Thread(runnable).start();
     }
 
     private void checkRule() {
-        int ara[] = {R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5, R.id.point6, R.id.point7, R.id.point8, R.id.point9, R.id.point10, R.id.point11, R.id.point12, R.id.point13, R.id.point14, R.id.point15};
+        int points[] = {R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5, R.id.point6, R.id.point7, R.id.point8, R.id.point9, R.id.point10, R.id.point11, R.id.point12, R.id.point13, R.id.point14, R.id.point15};
         // This is checked before count changes. Once three points are held at an answer, the level
         // buttons stay disabled, since only onCreate re-enables them.
         if (count == 3) {
@@ -425,11 +422,11 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
             }
             // All markers are repainted grey, then the first count of them green.
             for (int i = 0; i < 15; i++) {
-                TextView view = findViewById(ara[i]);
+                TextView view = findViewById(points[i]);
                 view.setBackgroundResource(R.drawable.style_points);
             }
             for (int i = 0; i < count; i++) {
-                TextView view = findViewById(ara[i]);
+                TextView view = findViewById(points[i]);
                 view.setBackgroundResource(R.drawable.style_points_green);
             }
         } else {
@@ -443,11 +440,11 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
                     count--;
                 }
                 for (int i = 0; i < 14; i++) {
-                    TextView view = findViewById(ara[i]);
+                    TextView view = findViewById(points[i]);
                     view.setBackgroundResource(R.drawable.style_points);
                 }
                 for (int i = 0; i < count; i++) {
-                    TextView view = findViewById(ara[i]);
+                    TextView view = findViewById(points[i]);
                     view.setBackgroundResource(R.drawable.style_points_green);
                 }
             }
@@ -477,12 +474,12 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
 
     public void checkLevel() {
 
-        int are[] = {R.id.ivTFLevel_1, R.id.ivTFLevel_2, R.id.ivTFLevel_3, R.id.ivTFLevel_4, R.id.ivTFLevel_5};
+        int levels[] = {R.id.ivTFLevel_1, R.id.ivTFLevel_2, R.id.ivTFLevel_3, R.id.ivTFLevel_4, R.id.ivTFLevel_5};
 
-        // This enables the first levelTF level buttons. levelTF must be at most 5 or are[i] runs
+        // This enables the first levelTF level buttons. levelTF must be at most 5 or levels[i] runs
         // past the array.
         for (int i = 0; i < levelTF; i++) {
-            ImageView image = findViewById(are[i]);
+            ImageView image = findViewById(levels[i]);
             image.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             image.setEnabled(true);
         }
@@ -537,9 +534,9 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
         // Only levels already reached open. Each switch releases the sound pool first.
         if (levelTF >= 1) {
             try {
-                Intent level = new Intent(this, TFLevel_1.class);
+                Intent intent = new Intent(this, TFLevel_1.class);
                 sp.release();
-                startActivity(level);
+                startActivity(intent);
                 finish();
             } catch (Exception e) {
 
@@ -550,9 +547,9 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
     public void onClickTFLevel_2(View v) {
         if (levelTF >= 2) {
             try {
-                Intent level = new Intent(this, TFLevel_2.class);
+                Intent intent = new Intent(this, TFLevel_2.class);
                 sp.release();
-                startActivity(level);
+                startActivity(intent);
                 finish();
             } catch (Exception e) {
 
@@ -570,9 +567,9 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
     public void onClickTFLevel_4(View v) {
         if (levelTF >= 4) {
             try {
-                Intent level = new Intent(this, TFLevel_4.class);
+                Intent intent = new Intent(this, TFLevel_4.class);
                 sp.release();
-                startActivity(level);
+                startActivity(intent);
                 finish();
             } catch (Exception e) {
 
@@ -583,9 +580,9 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
     public void onClickTFLevel_5(View v) {
         if (levelTF >= 5) {
             try {
-                Intent level = new Intent(this, TFLevel_5.class);
+                Intent intent = new Intent(this, TFLevel_5.class);
                 sp.release();
-                startActivity(level);
+                startActivity(intent);
                 finish();
             } catch (Exception e) {
 
@@ -594,15 +591,15 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
     }
 
     @Override
-    public void onButtonSelected(int id) {
+    public void onButtonSelected(int button) {
         // 1 replays this level. 2 moves on to level 4, through the interstitial if one has loaded.
-        switch (id) {
+        switch (button) {
             case 1:
                 try {
-                    Intent test = new Intent(this, TFLevel_3.class);
+                    Intent intent = new Intent(this, TFLevel_3.class);
                     sp.release();
                     sp = null;
-                    startActivity(test);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                     finish();
                 } catch (Exception e) {
@@ -614,10 +611,10 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
                     mInterstitialAd.show(this);
                 } else {
                     try {
-                        Intent nextLevel = new Intent(this, TFLevel_4.class);
+                        Intent intent = new Intent(this, TFLevel_4.class);
                         sp.release();
                         sp = null;
-                        startActivity(nextLevel);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                         finish();
                     } catch (Exception e) {
@@ -632,8 +629,8 @@ public class TFLevel_3 extends AppCompatActivity implements DialogEnd.OnSelected
     public void onBackPressed() {
         try {
             // Back returns to the main screen and releases the sound pool before finishing.
-            Intent activ = new Intent(this, MainActivity.class);
-            startActivity(activ);
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
             sp.release();
             sp = null;
             overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);

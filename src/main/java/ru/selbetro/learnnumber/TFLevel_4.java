@@ -107,10 +107,10 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
                         // closed.
                         mInterstitialAd = null;
                         try {
-                            Intent i = new Intent(TFLevel_4.this, TFLevel_5.class);
+                            Intent intent = new Intent(TFLevel_4.this, TFLevel_5.class);
                             sp.release();
                             sp = null;
-                            startActivity(i);
+                            startActivity(intent);
                             overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                             finish();
                         } catch (Exception e) {
@@ -264,8 +264,8 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
         last = prev;
         prev = rule;
 
-        int arrButInt = random.nextInt(2);
-        int switch1 = random.nextInt(2);
+        int shift = random.nextInt(2);
+        int side = random.nextInt(2);
 
         //условие построение графика развития для числа rule меньше 65
         if (rule < 65) {
@@ -285,14 +285,14 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
                 iv_2.setImageResource(R.drawable.minus);
                 iv_6.setImageResource(R.drawable.minus);
             } else if (flag == 1) {
-                if (switch1 == 0) {
+                if (side == 0) {
                     // Only one side gets the extra 1 or 2, so the false equation is off by that
                     // amount. The largest value reached here is 64 + 14 + 2 = 80.
-                    num1 = rule + num2 + arrButInt + 1;
+                    num1 = rule + num2 + shift + 1;
                     num3 = rule + num4;
                 } else {
                     num1 = rule + num2;
-                    num3 = rule + num4 + arrButInt + 1;
+                    num3 = rule + num4 + shift + 1;
                 }
                 iv_2.setImageResource(R.drawable.minus);
                 iv_6.setImageResource(R.drawable.minus);
@@ -311,14 +311,14 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
                 iv_2.setImageResource(R.drawable.plus);
                 iv_6.setImageResource(R.drawable.plus);
             } else if (flag == 1) {
-                if (switch1 == 0) {
+                if (side == 0) {
                     // Mirror of the low branch: the numbers are shown with plus, so they start
                     // below rule. The smallest value reached is 76 − 14 − 2 = 60.
-                    num1 = rule - num2 - arrButInt - 1;
+                    num1 = rule - num2 - shift - 1;
                     num3 = rule - num4;
                 } else {
                     num1 = rule - num2;
-                    num3 = rule - num4 - arrButInt - 1;
+                    num3 = rule - num4 - shift - 1;
                 }
                 iv_2.setImageResource(R.drawable.plus);
                 iv_6.setImageResource(R.drawable.plus);
@@ -351,21 +351,21 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
                 }
             } else if (flag == 1) {
                 if (sign1 == 0) {
-                    num1 = rule - num2 - arrButInt - 1;
+                    num1 = rule - num2 - shift - 1;
                     iv_2.setImageResource(R.drawable.plus);
                 } else if (sign1 == 1) {
-                    num1 = rule + num2 + arrButInt + 1;
+                    num1 = rule + num2 + shift + 1;
                     iv_2.setImageResource(R.drawable.minus);
                 }
                 if (sign2 == 0) {
-                    // With flag 1 the left side is moved by arrButInt + 1 and the right side by
-                    // arrButInt in the direction set by its own sign, so the two sides never
+                    // With flag 1 the left side is moved by shift + 1 and the right side by
+                    // shift in the direction set by its own sign, so the two sides never
                     // match. With sign1 = 0 and sign2 = 0 the sides differ by exactly 1; with
-                    // sign1 = 0 and sign2 = 1 they differ by 2·arrButInt + 1.
-                    num3 = rule - num4 - arrButInt;
+                    // sign1 = 0 and sign2 = 1 they differ by 2·shift + 1.
+                    num3 = rule - num4 - shift;
                     iv_6.setImageResource(R.drawable.plus);
                 } else if (sign2 == 1) {
-                    num3 = rule + num4 + arrButInt;
+                    num3 = rule + num4 + shift;
                     iv_6.setImageResource(R.drawable.minus);
                 }
             }
@@ -424,8 +424,7 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
             }
         };
         //запускаем воспроизведение
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 
     //функция воспроизведения звука неправильного результата
@@ -436,8 +435,7 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
                 sp.play(sound, volume, volume, 1, 0, 1);
             }
         };
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 
     //функция воспроизведения звука фанфар
@@ -448,14 +446,13 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
                 sp.play(fanfar, volume, volume, 1, 0, 1);
             }
         };
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 
     //функция, которая управляет уровнем, правильности задачи
     private void checkRule() {
         TextView textView;
-        int[] but = new int[]{
+        int[] points = new int[]{
                 R.id.point1, R.id.point2, R.id.point3, R.id.point4, R.id.point5,
                 R.id.point6, R.id.point7, R.id.point8, R.id.point9, R.id.point10,
                 R.id.point11, R.id.point12, R.id.point13, R.id.point14, R.id.point15
@@ -480,12 +477,12 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
             }
 
             // All cells are reset first, then the first count cells turn green.
-            for (int i = 0; i < but.length; i++) {
-                textView = findViewById(but[i]);
+            for (int i = 0; i < points.length; i++) {
+                textView = findViewById(points[i]);
                 textView.setBackgroundResource(R.drawable.style_points);
             }
             for (int i = 0; i < count; i++) {
-                textView = findViewById(but[i]);
+                textView = findViewById(points[i]);
                 textView.setBackgroundResource(R.drawable.style_points_green);
             }
 
@@ -501,12 +498,12 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
                 } else {
                     --count;
                 }
-                for (int i = 0; i < but.length - 1; i++) {
-                    textView = findViewById(but[i]);
+                for (int i = 0; i < points.length - 1; i++) {
+                    textView = findViewById(points[i]);
                     textView.setBackgroundResource(R.drawable.style_points);
                 }
                 for (int i = 0; i < count; i++) {
-                    textView = findViewById(but[i]);
+                    textView = findViewById(points[i]);
                     textView.setBackgroundResource(R.drawable.style_points_green);
                 }
             }
@@ -539,14 +536,14 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
     //функция, которая загружает уровни после их прохождения
     public void checkLevel() {
         ImageView imageView;
-        int[] but = new int[]{
+        int[] levels = new int[]{
                 R.id.ivTFLevel_1, R.id.ivTFLevel_2, R.id.ivTFLevel_3, R.id.ivTFLevel_4,
                 R.id.ivTFLevel_5
         };
 
-        // Opens the first levelTF buttons in but; the loop relies on levelTF not exceeding 5.
+        // Opens the first levelTF buttons in levels; the loop relies on levelTF not exceeding 5.
         for (int i = 0; i < levelTF; i++) {
-            imageView = findViewById(but[i]);
+            imageView = findViewById(levels[i]);
             imageView.setBackgroundResource(R.drawable.style_btn_stroke_lev);
             imageView.setEnabled(true);
         }
@@ -618,9 +615,9 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
         // Each level button works only once saved progress has reached that level.
         if (levelTF >= 1) {
             try {
-                Intent i = new Intent(this, TFLevel_1.class);
+                Intent intent = new Intent(this, TFLevel_1.class);
                 sp.release();
-                startActivity(i);
+                startActivity(intent);
                 finish();
             } catch (Exception e) {
 
@@ -631,9 +628,9 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
     public void onClickTFLevel_2(View view) {
         if (levelTF >= 2) {
             try {
-                Intent i = new Intent(this, TFLevel_2.class);
+                Intent intent = new Intent(this, TFLevel_2.class);
                 sp.release();
-                startActivity(i);
+                startActivity(intent);
                 finish();
             } catch (Exception e) {
 
@@ -644,9 +641,9 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
     public void onClickTFLevel_3(View view) {
         if (levelTF >= 3) {
             try {
-                Intent i = new Intent(this, TFLevel_3.class);
+                Intent intent = new Intent(this, TFLevel_3.class);
                 sp.release();
-                startActivity(i);
+                startActivity(intent);
                 finish();
             } catch (Exception e) {
 
@@ -664,9 +661,9 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
     public void onClickTFLevel_5(View view) {
         if (levelTF >= 5) {
             try {
-                Intent i = new Intent(this, TFLevel_5.class);
+                Intent intent = new Intent(this, TFLevel_5.class);
                 sp.release();
-                startActivity(i);
+                startActivity(intent);
                 finish();
             } catch (Exception e) {
 
@@ -676,15 +673,15 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
 
     //функция кнопок в окне End: 1 - повторить уровень, 2 - следующий уровень
     @Override
-    public void onButtonSelected(int buttonId) {
+    public void onButtonSelected(int button) {
         // 1 restarts this level, 2 moves on to level five.
-        switch (buttonId) {
+        switch (button) {
             case 1:
                 try {
-                    Intent i = new Intent(this, TFLevel_4.class);
+                    Intent intent = new Intent(this, TFLevel_4.class);
                     sp.release();
                     sp = null;
-                    startActivity(i);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                     finish();
                 } catch (Exception e) {
@@ -699,10 +696,10 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
                     mInterstitialAd.show(TFLevel_4.this);
                 } else {
                     try {
-                        Intent i = new Intent(this, TFLevel_5.class);
+                        Intent intent = new Intent(this, TFLevel_5.class);
                         sp.release();
                         sp = null;
-                        startActivity(i);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                         finish();
                     } catch (Exception e) {
@@ -717,8 +714,8 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
     @Override
     public void onBackPressed() {
         try {
-            Intent i = new Intent(this, MainActivity.class);
-            startActivity(i);
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
             sp.release();
             sp = null;
             overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);

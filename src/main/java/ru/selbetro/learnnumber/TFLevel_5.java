@@ -142,7 +142,7 @@ public class TFLevel_5 extends AppCompatActivity
         fanfar = sp.load(getApplicationContext(), R.raw.fanfar, 1);
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 loaded = true;
             }
         });
@@ -195,8 +195,8 @@ public class TFLevel_5 extends AppCompatActivity
         }
         // Shifts the three-deep history: past takes the oldest, prev the rule just chosen.
         past = last; last = prev; prev = rule;
-        int sign1 = random.nextInt(2);
-        int sign2 = random.nextInt(2);
+        int shift = random.nextInt(2);
+        int side = random.nextInt(2);
         if (rule < 65){
             num2 = random.nextInt(15); num4 = random.nextInt(15);
             while (num4 == num2){
@@ -210,13 +210,13 @@ public class TFLevel_5 extends AppCompatActivity
                     iv_6.setImageResource(R.drawable.minus);
                     break;
                 case 1:
-                    if (sign2 == 0){
-                        num1 = rule + num2 + sign1 + 1;
+                    if (side == 0){
+                        num1 = rule + num2 + shift + 1;
                         num3 = rule + num4;
                     }
                     else {
                         num1 = rule + num2;
-                        num3 = rule + num4 + sign1 + 1;
+                        num3 = rule + num4 + shift + 1;
                     }
                     iv_2.setImageResource(R.drawable.minus);
                     iv_6.setImageResource(R.drawable.minus);
@@ -240,13 +240,13 @@ public class TFLevel_5 extends AppCompatActivity
                     iv_6.setImageResource(R.drawable.plus);
                     break;
                 case 1:
-                    if (sign2 == 0){
-                        num1 = rule - num2 - sign1 - 1;
+                    if (side == 0){
+                        num1 = rule - num2 - shift - 1;
                         num3 = rule - num4;
                     }
                     else {
                         num1 = rule - num2;
-                        num3 = rule - num4 - sign1 - 1;
+                        num3 = rule - num4 - shift - 1;
                     }
                     iv_2.setImageResource(R.drawable.plus);
                     iv_6.setImageResource(R.drawable.plus);
@@ -263,7 +263,7 @@ public class TFLevel_5 extends AppCompatActivity
             }
             switch (flag){
                 case 0:
-                    switch (this.sign1){
+                    switch (sign1){
                         case 0:
                             num1 = rule - num2;
                             iv_2.setImageResource(R.drawable.plus);
@@ -273,7 +273,7 @@ public class TFLevel_5 extends AppCompatActivity
                             iv_2.setImageResource(R.drawable.minus);
                             break;
                     }
-                    switch (this.sign2){
+                    switch (sign2){
                         case 0:
                             num3 = rule - num4;
                             iv_6.setImageResource(R.drawable.plus);
@@ -285,23 +285,23 @@ public class TFLevel_5 extends AppCompatActivity
                     }
                     break;
                 case 1:
-                    switch (this.sign1){
+                    switch (sign1){
                         case 0:
-                            num1 = rule - num2 - sign1 - 1;
+                            num1 = rule - num2 - shift - 1;
                             iv_2.setImageResource(R.drawable.plus);
                             break;
                         case 1:
-                            num1 = rule + num2 + sign1 + 1;
+                            num1 = rule + num2 + shift + 1;
                             iv_2.setImageResource(R.drawable.minus);
                             break;
                     }
-                    switch (this.sign2){
+                    switch (sign2){
                         case 0:
-                            num3 = rule - num4 - sign1;
+                            num3 = rule - num4 - shift;
                             iv_6.setImageResource(R.drawable.plus);
                             break;
                         case 1:
-                            num3 = rule + num4 + sign1;
+                            num3 = rule + num4 + shift;
                             iv_6.setImageResource(R.drawable.minus);
                             break;
                     }
@@ -373,12 +373,12 @@ public class TFLevel_5 extends AppCompatActivity
     }
 
     private void checkRule() {
-        final int[] Points = new int[15];
-        Points[0] = R.id.point1; Points[1] = R.id.point2; Points[2] = R.id.point3;
-        Points[3] = R.id.point4; Points[4] = R.id.point5; Points[5] = R.id.point6;
-        Points[6] = R.id.point7; Points[7] = R.id.point8; Points[8] = R.id.point9;
-        Points[9] = R.id.point10; Points[10] = R.id.point11; Points[11] = R.id.point12;
-        Points[12] = R.id.point13; Points[13] = R.id.point14; Points[14] = R.id.point15;
+        final int[] points = new int[15];
+        points[0] = R.id.point1; points[1] = R.id.point2; points[2] = R.id.point3;
+        points[3] = R.id.point4; points[4] = R.id.point5; points[5] = R.id.point6;
+        points[6] = R.id.point7; points[7] = R.id.point8; points[8] = R.id.point9;
+        points[9] = R.id.point10; points[10] = R.id.point11; points[11] = R.id.point12;
+        points[12] = R.id.point13; points[13] = R.id.point14; points[14] = R.id.point15;
         // Checked before this answer is scored, so the level buttons lock once the player holds
         // three points and answers again. Nothing in this class enables them again, even if count
         // drops back below three.
@@ -398,12 +398,12 @@ public class TFLevel_5 extends AppCompatActivity
             // Repaints every cell grey and then the first count cells green, so the display always
             // matches count.
             for (int i = 0; i < 15; i++) {
-                TextView bl = findViewById(Points[i]);
-                bl.setBackgroundResource(R.drawable.style_points);
+                TextView tv = findViewById(points[i]);
+                tv.setBackgroundResource(R.drawable.style_points);
             }
             for (int i = 0; i < count; i++) {
-                TextView bl = findViewById(Points[i]);
-                bl.setBackgroundResource(R.drawable.style_points_green);
+                TextView tv = findViewById(points[i]);
+                tv.setBackgroundResource(R.drawable.style_points_green);
             }
         }
         else {
@@ -416,12 +416,12 @@ public class TFLevel_5 extends AppCompatActivity
                 }
                 else { count--; }
                 for (int i = 0; i < 14; i++) {
-                    TextView bl = findViewById(Points[i]);
-                    bl.setBackgroundResource(R.drawable.style_points);
+                    TextView tv = findViewById(points[i]);
+                    tv.setBackgroundResource(R.drawable.style_points);
                 }
                 for (int i = 0; i < count; i++) {
-                    TextView bl = findViewById(Points[i]);
-                    bl.setBackgroundResource(R.drawable.style_points_green);
+                    TextView tv = findViewById(points[i]);
+                    tv.setBackgroundResource(R.drawable.style_points_green);
                 }
             }
         }
@@ -446,15 +446,15 @@ public class TFLevel_5 extends AppCompatActivity
     }
 
     public void checkLevel(){
-        int[] Point = new int[5];
-        Point[0] = R.id.ivTFLevel_1; Point[1] = R.id.ivTFLevel_2; Point[2] = R.id.ivTFLevel_3;
-        Point[3] = R.id.ivTFLevel_4; Point[4] = R.id.ivTFLevel_5;
+        int[] levels = new int[5];
+        levels[0] = R.id.ivTFLevel_1; levels[1] = R.id.ivTFLevel_2; levels[2] = R.id.ivTFLevel_3;
+        levels[3] = R.id.ivTFLevel_4; levels[4] = R.id.ivTFLevel_5;
         // Enables and outlines only the first levelTF level buttons; this level's button is then
         // marked active.
         for (int i = 0; i < levelTF; i++){
-            ImageView imgw = findViewById(Point[i]);
-            imgw.setBackgroundResource(R.drawable.style_btn_stroke_lev);
-            imgw.setEnabled(true);
+            ImageView iv = findViewById(levels[i]);
+            iv.setBackgroundResource(R.drawable.style_btn_stroke_lev);
+            iv.setEnabled(true);
         }
         levelFive.setBackgroundResource(R.drawable.style_btn_stroke_lev_activ);
     }
@@ -558,8 +558,8 @@ public class TFLevel_5 extends AppCompatActivity
     }
 
     @Override
-    public void onButtonSelected(int id) {
-        switch (id){
+    public void onButtonSelected(int button) {
+        switch (button){
             // Button 1 replays the level by starting a fresh instance of this activity, which
             // draws new tasks and resets count.
             case 1:
