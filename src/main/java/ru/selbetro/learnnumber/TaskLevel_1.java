@@ -530,9 +530,9 @@ public class TaskLevel_1 extends AppCompatActivity {
                     @Override
                     public void run() {
                         for (int i = 0; i < 11; i++) {
-                            ImageView numbers = findViewById(TaskLevel_1.this.numbers[i]);
+                            ImageView iv = findViewById(numbers[i]);
                             // Установили стили кнопок
-                            numbers.setBackgroundResource(R.drawable.style_btn_num);
+                            iv.setBackgroundResource(R.drawable.style_btn_num);
                             }
                         // Выбираем цифру по одному из двух порядков
                         if (option == 0)

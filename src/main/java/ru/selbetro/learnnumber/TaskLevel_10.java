@@ -101,7 +101,7 @@ public class TaskLevel_10 extends AppCompatActivity {
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
             @Override
-            public void onLoadComplete(SoundPool arg0, int sampleId, int status) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // Fires once per sample. loaded turns true on the first callback, whatever
                 // sampleId or status it reports, and gates every play call in the click handlers.
                 loaded = true;
@@ -176,8 +176,7 @@ public class TaskLevel_10 extends AppCompatActivity {
                 aud1 = aud;
             }
         };
-        Thread thread = new Thread((runnable));
-        thread.start();
+        new Thread(runnable).start();
     }
 
     private void playThink() {
@@ -187,8 +186,7 @@ public class TaskLevel_10 extends AppCompatActivity {
                 sp.play(sound,  volume, volume, 1, 0, 1);
             }
         };
-        Thread thread = new Thread((runnable));
-        thread.start();
+        new Thread(runnable).start();
     }
 
     private void playNumber() {
@@ -231,8 +229,7 @@ public class TaskLevel_10 extends AppCompatActivity {
                 }
             }
         };
-        Thread thread = new Thread((runnable));
-        thread.start();
+        new Thread(runnable).start();
     }
 
     /**
@@ -561,8 +558,7 @@ public class TaskLevel_10 extends AppCompatActivity {
                 });
             }
         };
-        Thread thread = new Thread((runnable));
-        thread.start();
+        new Thread(runnable).start();
     }
 
     /**

@@ -225,7 +225,7 @@ public class TaskLevel_4 extends AppCompatActivity {
     }
 
     private void playNumber() {
-        Runnable runMcat = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
 
@@ -264,7 +264,7 @@ public class TaskLevel_4 extends AppCompatActivity {
                 }
             }
         };
-        new Thread(runMcat).start();
+        new Thread(runnable).start();
     }
 
     // методы по нажатию на числа
@@ -557,7 +557,7 @@ public class TaskLevel_4 extends AppCompatActivity {
 
     private void number() {
 
-        Runnable newWord = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
 
@@ -678,7 +678,7 @@ public class TaskLevel_4 extends AppCompatActivity {
                 });
             }
         };
-        new Thread(newWord).start();
+        new Thread(runnable).start();
     }
 
 

@@ -159,8 +159,7 @@ public class TaskLevel_5 extends AppCompatActivity {
                 aud1 = aud;
             }
         };
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 
     private void playThink() {
@@ -170,8 +169,7 @@ public class TaskLevel_5 extends AppCompatActivity {
                 sp.play(sound, volume, volume, 1, 0, 1f);
             }
         };
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 
     private void playNumber() {
@@ -215,8 +213,7 @@ public class TaskLevel_5 extends AppCompatActivity {
                 }
             }
         };
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 
     /**
@@ -554,8 +551,7 @@ public class TaskLevel_5 extends AppCompatActivity {
                 });
             }
         };
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 
     /**

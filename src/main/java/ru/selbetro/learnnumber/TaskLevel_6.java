@@ -177,8 +177,7 @@ public class TaskLevel_6 extends AppCompatActivity
                 aud1 = aud;
             }
         };
-        Thread t = new Thread(r);
-        t.start();
+        new Thread(r).start();
     }
 
     private void playThink()
@@ -191,8 +190,7 @@ public class TaskLevel_6 extends AppCompatActivity
                 sp.play(sound, volume, volume, 1, 0, 1);
             }
         };
-        Thread t = new Thread(r);
-        t.start();
+        new Thread(r).start();
     }
 
     private void playNumber()
@@ -238,8 +236,7 @@ public class TaskLevel_6 extends AppCompatActivity
                 }
             }
         };
-        Thread t = new Thread(r);
-        t.start();
+        new Thread(r).start();
     }
 		
 		public void onClick_iv1(View view)
@@ -668,8 +665,7 @@ public class TaskLevel_6 extends AppCompatActivity
                 });
             }
         };
-        Thread t = new Thread(r);
-        t.start();
+        new Thread(r).start();
     }
 		
 		public void onClickQuestion(View view)

@@ -695,9 +695,8 @@ public class TaskLevel_8 extends AppCompatActivity {
      * swallowed, so a failure leaves the user on this screen.
      */
     public void onClickLeft(View view) {
-        Intent intent;
     try {
-        intent = new Intent(this, TaskLevel_7.class);
+        Intent intent = new Intent(this, TaskLevel_7.class);
         startActivity(intent);
         sp.release();
         sp = null;
@@ -710,9 +709,8 @@ public class TaskLevel_8 extends AppCompatActivity {
      * Same order as onClickLeft, moving on to TaskLevel_9.
      */
     public void onClickRight(View view) {
-        Intent intent;
     try {
-        intent = new Intent(this, TaskLevel_9.class);
+        Intent intent = new Intent(this, TaskLevel_9.class);
         startActivity(intent);
         sp.release();
         sp = null;
@@ -726,9 +724,8 @@ public class TaskLevel_8 extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent intent;
     try {
-        intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         sp.release();
         sp = null;
