@@ -127,8 +127,7 @@ public class TFLevel_4 extends AppCompatActivity implements DialogEnd.OnSelected
 
         // Loading is asynchronous. mInterstitialAd stays null until onAdLoaded and stays null on
         // failure, which sends onButtonSelected straight to the next level.
-        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", // AD_UNIT_ID
-
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000",
                 new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

@@ -187,7 +187,7 @@ public class TaskLevel_2 extends AppCompatActivity {
      * With flag 0 (free mode), a tap speaks the tile's own number and highlights it. With flag 1
      * (quiz mode), rule holds the number asked and the tap is judged against it.
      */
-    @SuppressWarnings("deprecation") public void onClick_iv1(View view) {
+    public void onClick_iv1(View view) {
         if (flag == 0) {
             if (loaded) {
                 // rule is only updated here once sounds have loaded.
@@ -218,7 +218,7 @@ public class TaskLevel_2 extends AppCompatActivity {
             }
         }
     }
-    @SuppressWarnings("deprecation") public void onClick_iv2(View view) {
+    public void onClick_iv2(View view) {
         if (flag == 0) {
             if (loaded) {
                 rule = 12;
@@ -243,7 +243,7 @@ public class TaskLevel_2 extends AppCompatActivity {
             }
         }
     }
-    @SuppressWarnings("deprecation") public void onClick_iv3(View view) {
+    public void onClick_iv3(View view) {
         if (flag == 0) {
             if (loaded) {
                 rule = 13;
@@ -268,7 +268,7 @@ public class TaskLevel_2 extends AppCompatActivity {
             }
         }
     }
-    @SuppressWarnings("deprecation") public void onClick_iv4(View view) {
+    public void onClick_iv4(View view) {
         if (flag == 0) {
             if (loaded) {
                 rule = 14;
@@ -293,7 +293,7 @@ public class TaskLevel_2 extends AppCompatActivity {
             }
         }
     }
-    @SuppressWarnings("deprecation") public void onClick_iv5(View view) {
+    public void onClick_iv5(View view) {
         if (flag == 0) {
             if (loaded) {
                 rule = 15;
@@ -318,7 +318,7 @@ public class TaskLevel_2 extends AppCompatActivity {
             }
         }
     }
-    @SuppressWarnings("deprecation") public void onClick_iv6(View view) {
+    public void onClick_iv6(View view) {
         if (flag == 0) {
             if (loaded) {
                 rule = 16;
@@ -343,7 +343,7 @@ public class TaskLevel_2 extends AppCompatActivity {
             }
         }
     }
-    @SuppressWarnings("deprecation") public void onClick_iv7(View view) {
+    public void onClick_iv7(View view) {
         if (flag == 0) {
             if (loaded) {
                 rule = 17;
@@ -368,7 +368,7 @@ public class TaskLevel_2 extends AppCompatActivity {
             }
         }
     }
-    @SuppressWarnings("deprecation") public void onClick_iv8(View view) {
+    public void onClick_iv8(View view) {
         if (flag == 0) {
             if (loaded) {
                 rule = 18;
@@ -393,7 +393,7 @@ public class TaskLevel_2 extends AppCompatActivity {
             }
         }
     }
-    @SuppressWarnings("deprecation") public void onClick_iv9(View view) {
+    public void onClick_iv9(View view) {
         if (flag == 0) {
             if (loaded) {
                 rule = 19;
@@ -418,7 +418,7 @@ public class TaskLevel_2 extends AppCompatActivity {
             }
         }
     }
-    @SuppressWarnings("deprecation") public void onClick_iv10(View view) {
+    public void onClick_iv10(View view) {
         if (flag == 0) {
             if (loaded) {
                 rule = 20;
@@ -443,7 +443,7 @@ public class TaskLevel_2 extends AppCompatActivity {
             }
         }
     }
-    @SuppressWarnings("deprecation") private void number() {
+    private void number() {
         Runnable r = new Runnable() {
             public void run() {
                 try {
@@ -513,7 +513,7 @@ public class TaskLevel_2 extends AppCompatActivity {
         new Thread(r).start();
     }
 
-    @SuppressWarnings("deprecation") public void onClickQuestion(View v) {
+    public void onClickQuestion(View v) {
         // In quiz mode the button repeats the current number. The two checks read flag in turn, so
         // the tap that starts a round does not also replay; number() speaks after its delay.
         if (flag == 1) {
